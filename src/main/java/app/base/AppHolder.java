@@ -1,0 +1,10 @@
+package app.base;
+
+/**
+ * Holds the single application instance; it stays null until attachBaseContext runs.
+ */
+public final class AppHolder
+{
+	// Set in BaseApp.attachBaseContext
+	public static BaseApp app;
+}

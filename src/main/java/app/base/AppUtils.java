@@ -1,0 +1,84 @@
+package app.base;
+
+import android.content.ContentResolver;
+import android.content.pm.ApplicationInfo;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mimevan.editor.gif.MyApp;
+
+import app.extensions.PreferenceDelegate;
+
+import app.rating.CoroutineUtils;
+
+import g.c_2;
+import g.q.c.c0;
+import g.q.c.o;
+import g.q.c.u;
+import g.t.i_2;
+
+import java.util.Objects;
+
+public final class AppUtils
+{
+	/**
+	 * The indexes are fixed: 0 is app context, 1 is last version code and 2 is launch count; the
+	 * delegates below read by these indexes.
+	 */
+	public static final i_2<Object>[] properties = new i_2[3];
+	
+	static
+	{
+		u appContextProperty = new u(AppUtils.class, "appContext", "getAppContext()Lcom/library/common/base/BaseApp;", 1);
+		Objects.requireNonNull(c0.a);
+		properties[0] = (i_2) appContextProperty;
+		properties[1] = (i_2) new o(AppUtils.class, "lashVersionCode", "getLashVersionCode()I", 1);
+		properties[2] = (i_2) new o(AppUtils.class, "launchAppTimes", "getLaunchAppTimes()I", 1);
+	}
+	
+	/**
+	 * The resolver is resolved lazily, so it is only fetched after the app holder is set.
+	 */
+	public static final c_2 appResolver = CoroutineUtils.lazy(ResolverProvider.instance);
+	
+	public static final void logEvent(final String event)
+	{
+		// The cast fails unless the running Application is MyApp.
+		MyApp app = (MyApp) AppUtils.getApp();
+		FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(app);
+		firebaseAnalytics.b.zzx(event, null);
+	}
+	
+	public static final BaseApp getApp()
+	{
+		// This throws rather than returning null when it is called before attachBaseContext.
+		if (AppHolder.app != null) return AppHolder.app;
+		else
+		{
+			throw new IllegalStateException("lateinit property app has not been initialized");
+		}
+	}
+	
+	public static final boolean isDebuggable()
+	{
+		return (getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
+	
+	public static final ContentResolver getAppResolver()
+	{
+		Object value = appResolver.getValue();
+		return (ContentResolver) value;
+	}
+	
+	/**
+	 * A default of -1 marks "never stored", which BaseApp treats as first run.
+	 */
+	public final static PreferenceDelegate<Integer> lastVersionCode = new PreferenceDelegate<Integer>(-1, null, 2);
+	
+	public final static PreferenceDelegate<Integer> launchAppTimes = new PreferenceDelegate<Integer>(0, null, 2);
+	
+	public static final int getLaunchAppTimes()
+	{
+		return ((Number) launchAppTimes.getValue(properties[2])).intValue();
+	}
+	
+}

@@ -1,0 +1,22 @@
+package app.editor.gif.frames;
+
+import android.widget.CompoundButton;
+
+/**
+ * Binds the reverse checkbox to the drawable's playback direction.
+ */
+public final class FlagCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final GifEditorDrawable gif;
+
+    public FlagCheckListener(GifEditorDrawable gif) {
+        this.gif = gif;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        GifEditorDrawable gif = this.gif;
+        // Takes effect at the next frame pick on the playback thread.
+        gif.reversed = isChecked;
+    }
+}

@@ -1,0 +1,28 @@
+package app.extensions;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Starts a new handler thread, named with the next counter value, and returns its handler.
+ */
+public final class LooperHandlerSupplier extends g.q.c.m implements g.q.b.a {
+    public static final LooperHandlerSupplier INSTANCE = new LooperHandlerSupplier();
+
+    public LooperHandlerSupplier() {
+        super(0);
+    }
+
+    public Object d() {
+        g.c_2 mainHandler = MainHandlers.mainHandler;
+        // Priority 10 is THREAD_PRIORITY_BACKGROUND; first thread is "LooperThread-0".
+        HandlerThread thread = new HandlerThread("LooperThread-" + ((AtomicInteger) MainHandlers.counter.getValue()).getAndIncrement(), 10);
+        thread.start();
+        // getLooper blocks until the thread's looper exists.
+        Looper looper = thread.getLooper();
+        return new Handler(looper);
+    }
+}

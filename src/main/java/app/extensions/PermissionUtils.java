@@ -1,0 +1,35 @@
+package app.extensions;
+
+import android.os.Build;
+
+import app.rating.CoroutineUtils;
+
+import d.m.c.o;
+
+import kotlin.jvm.functions.Function0;
+
+public final class PermissionUtils {
+    /**
+     * Above API 29 only READ_EXTERNAL_STORAGE is requested; on 29 and below WRITE_EXTERNAL_STORAGE
+     * is requested as well.
+     */
+    public static final String[] storagePermissions = (Build.VERSION.SDK_INT > 29 ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+
+    public static void requestPermissions(o oVar, boolean z, Function0 aVar, int i) {
+        // Bit 0 of the mask marks z as omitted, so the default is false; for example i=1 ignores
+        // the passed z.
+        if ((i & 1) != 0) {
+            z = false;
+        }
+        String[] strArr = storagePermissions;
+        PermissionDialogHandler permissionDialogHandler = new PermissionDialogHandler(aVar, oVar, strArr, z);
+        // Already granted: report success at once, otherwise ask for the permissions asynchronously
+        if (ExtensionsKt.hasPermissions(strArr)) {
+            permissionDialogHandler.invoke(0);
+        } else {
+            // The request runs in a coroutine bound to the screen's lifecycle and reports back
+            // through the same handler.
+            CoroutineUtils.launchOnLifecycle(oVar, new PermissionRequestCoroutine(null, strArr, permissionDialogHandler));
+        }
+    }
+}

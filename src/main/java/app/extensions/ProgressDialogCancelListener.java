@@ -1,0 +1,20 @@
+package app.extensions;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Finishes the whole activity when the progress dialog is cancelled.
+ */
+public final class ProgressDialogCancelListener implements DialogInterface.OnCancelListener {
+    public final d.m.c.o activity;
+
+    public ProgressDialogCancelListener(d.m.c.o activity) {
+        this.activity = activity;
+    }
+
+    public final void onCancel(DialogInterface dialogInterface) {
+        Activity activity = this.activity;
+        activity.finish();
+    }
+}

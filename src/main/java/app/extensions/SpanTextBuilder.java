@@ -1,0 +1,67 @@
+package app.extensions;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import app.rating.CoroutineUtils;
+
+/**
+ * Builds styled text whose parts are found by searching the text.
+ */
+public final class SpanTextBuilder {
+    public final SpannableStringBuilder builder;
+
+    public SpanTextBuilder(CharSequence charSequence, g.q.c.g_2 marker) {
+        builder = new SpannableStringBuilder(charSequence);
+    }
+
+    public final void applyTo(TextView textView) {
+        textView.setText((CharSequence) builder);
+    }
+
+    public final SpanTextBuilder appendPart(String part, g.q.b.l<? super SpanRange, g.k_2> decor) {
+        // Every appended part starts on a new line.
+        builder.append("\n").append(part);
+        decorate(part, decor);
+
+        return this;
+    }
+
+    public final SpanTextBuilder decorate(String part, g.q.b.l<? super SpanRange, g.k_2> decor) {
+        // The first occurrence is found, which may be an earlier copy of the same text.
+        int index = g.v.e_2.g(builder, part, 0, false, 6);
+        if (index >= 0) {
+            // Text not found leaves the decorator uncalled.
+            decor.invoke(new SpanRange(builder, index, index + part.length()));
+        }
+
+        return this;
+    }
+
+    public static final class SpanRange {
+        public final SpannableStringBuilder builder;
+        public final int start;
+        public final int end;
+
+        public SpanRange(SpannableStringBuilder ssb, int start, int end) {
+            this.builder = ssb;
+            this.start = start;
+            this.end = end;
+        }
+
+        public final void setColor(int color) {
+            // 17 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end takes on the span.
+            this.builder.setSpan(new ForegroundColorSpan(color), this.start, this.end, 17);
+        }
+
+        public final void setTextSize(float sizeInSp) {
+            this.builder.setSpan(
+                    new AbsoluteSizeSpan(CoroutineUtils.roundToInt(ExtensionsKt.spToPx(sizeInSp))),
+                    this.start,
+                    this.end,
+                    17);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.gif.picker.ui;
+
+/**
+ * Empty type with no members.
+ */
+public class PickerPlaceholder {
+}

@@ -1,0 +1,36 @@
+package app.gif.util;
+
+import android.net.Uri;
+
+import app.rating.CoroutineUtils;
+
+import java.util.Map;
+
+/**
+ * Clears a RequestManager when its activity is destroyed: it cancels every running job, then drops
+ * the jobs, the targets and the manager's registry entry.
+ */
+public final class ClearAllAction extends g.q.c.k_2 implements g.q.b.a {
+    public ClearAllAction(Object reqManager) {
+        super(0, reqManager, RequestManager.class, "clearAll", "clearAll()V", 0);
+    }
+
+    @Override
+    public final Object d() {
+        RequestManager reqManager = (RequestManager) this.c;
+
+        for (Map.Entry<Uri, RequestManager.RequestJob> entry : reqManager.jobs.entrySet()) {
+            CoroutineUtils.cancel$default(entry.getValue().job, null, 1, null);
+        }
+        // The maps are cleared only after the loop ends, because removing entries while iterating
+        // over entrySet would throw.
+        reqManager.jobs.clear();
+        reqManager.targets.clear();
+        // The registry key is the activity's hashCode, the same key under which the manager was
+        // registered.
+        RequestManager.managers.remove(
+                ((RequestManager) this.c).activity.hashCode()
+        );
+        return g.k_2.a;
+    }
+}

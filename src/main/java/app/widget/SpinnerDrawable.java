@@ -1,0 +1,99 @@
+package app.widget;
+
+import android.animation.ValueAnimator;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import app.base.BasePaintDrawable;
+import app.extensions.ExtensionsKt;
+
+import g.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SpinnerDrawable extends BasePaintDrawable
+{
+	/**
+	 * Each entry is the start angle, the sweep and the colour.
+	 */
+	public final List<h_2<Float, Float, Integer>> segments;
+	public final RectF bounds;
+	public final float segmentAngle;
+	public float rotation;
+	
+	// Bits of defaultsMask select the default colours, stroke width and gap
+	public SpinnerDrawable(int[] circleColors, float stroke, int gapAngle, int defaultsMask)
+	{
+		super();
+		if ((defaultsMask & 1) != 0)
+		{
+			circleColors = new int[]{(int) 4278356177L, (int) 4281896508L, (int) 4292030255L};
+		}
+		if ((defaultsMask & 2) != 0)
+		{
+			stroke = 3.0f;
+		}
+		if ((defaultsMask & 4) != 0)
+		{
+			gapAngle = 50;
+		}
+		// With three colours each slot is 120 degrees; with the default gap of 50, each arc sweeps
+		// 70. An empty array divides by zero and gives no segments.
+		this.segmentAngle = 360.0F / (float) circleColors.length;
+		List<h_2<Float, Float, Integer>> destination = new ArrayList<>(circleColors.length);
+		int index = 0;
+		for (int color : circleColors)
+		{
+			float startAngle = (float) index * this.segmentAngle;
+			destination.add(new h_2<Float, Float, Integer>(startAngle, this.segmentAngle - (float) gapAngle, color));
+			index++;
+		}
+		this.segments = destination;
+		this.bounds = new RectF();
+		this.paint.setStyle(Paint.Style.STROKE);
+		this.paint.setStrokeWidth(ExtensionsKt.dpToPxFloat(stroke));
+		this.paint.setStrokeCap(Paint.Cap.ROUND);
+		ValueAnimator rotationAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+		// -1 is ValueAnimator.INFINITE, so the animator, and the reference it holds to this
+		// drawable, never stops.
+		rotationAnimator.setRepeatCount(-1);
+		rotationAnimator.addUpdateListener(new RotationUpdateListener(this));
+		rotationAnimator.start();
+	}
+	
+	@Override
+	public void draw(final Canvas canvas)
+	{
+		final int save = canvas.save();
+		try
+		{
+			canvas.rotate(this.rotation, this.bounds.centerX(), this.bounds.centerY());
+			for (h_2<Float, Float, Integer> segment : segments)
+			{
+				float startAngle = ((Number) segment.b).floatValue();
+				float sweepAngle = ((Number) segment.c).floatValue();
+				int color = ((Number) segment.d).intValue();
+				this.paint.setColor(color);
+				canvas.drawArc(this.bounds, startAngle, sweepAngle, false, this.paint);
+			}
+		} finally
+		{
+			// The rotation is undone even when drawing throws, so later draws on this canvas are
+			// not left rotated.
+			canvas.restoreToCount(save);
+		}
+	}
+	
+	@Override
+	public void onBoundsChange(final Rect bounds)
+	{
+		this.bounds.set(bounds);
+		// Insetting by half the stroke keeps the stroke inside the bounds; with a 3dp stroke the
+		// inset is 1.5dp on each side.
+		float strokeOffset = this.paint.getStrokeWidth() / 2;
+		this.bounds.inset(strokeOffset, strokeOffset);
+	}
+}

@@ -1,0 +1,16 @@
+package e.m.b.a.output;
+
+import app.rating.CoroutineUtils;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders files newest first: the arguments are swapped so that a later lastModified sorts earlier.
+ */
+public final class FileModifiedComparator<T> implements Comparator {
+  @Override // java.util.Comparator
+  public final int compare(Object obj, Object obj2) {
+    return CoroutineUtils.compareLong(((File) obj2).lastModified(), ((File) obj).lastModified());
+  }
+}

@@ -1,0 +1,146 @@
+package editor.video.frames;
+
+import android.media.Image;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+
+import app.base.AppUtils;
+import app.config.debug.DebugConfig;
+import app.extensions.ExtensionsKt;
+
+import h.a.d0;
+
+import java.nio.ByteBuffer;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Feeds samples from startTimeUs into the codec and hands each decoded image to the callback until
+ * end of stream.
+ */
+public final class VideoFrameExtractor {
+    private static final String TAG = "VideoToFrame";
+
+    public static final int decodeFrames(
+            d0 scope,
+            MediaCodec mediaCodec,
+            MediaExtractor extractor,
+            long startTimeUs,
+            long durationUs,
+            FrameCallback callback,
+            Set<Integer> skipIds,
+            Function1<? super Float, Unit> progressCallback
+    ) {
+        long lastTimestamp = startTimeUs;
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        int saveFrames = 0; //保存到本地的帧数
+        int decodeFrames = 0; //解码总帧数
+        boolean outputEos = false;
+        boolean inputEos = false;
+        boolean skip = false;
+        ByteBuffer buffer;
+        long writeTime = 0L;
+        // Decoding starts at the preceding sync frame, so early frames may fall before
+        // startTimeUs.
+        extractor.seekTo(startTimeUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+        while (!outputEos) {
+            // Checked every loop so cancelling the scope stops decoding by throwing.
+            if (!AppUtils.isActive(scope)) {
+                throw new IllegalArgumentException("主动取消解码");
+            }
+            // Default of 33000 us passes to the callback when no newer input timestamp is seen.
+            long frameTime = 33000L;
+            if (!inputEos) {
+                int inputBufferIndex = mediaCodec.dequeueInputBuffer(1000L);
+                if (inputBufferIndex >= 0) {
+                    buffer = mediaCodec.getInputBuffer(inputBufferIndex);
+                    int inputSize = -1;
+                    // 传入queueInputBuffer 的数据的时间戳，以微秒为单位
+                    long presentationTimeUs = extractor.getSampleTime();
+                    if (buffer != null) {
+                        inputSize = extractor.readSampleData(buffer, 0);
+                    }
+                    if (inputSize >= 0) {
+                        mediaCodec.queueInputBuffer(inputBufferIndex, 0, inputSize, presentationTimeUs, 0);
+                        // Samples not later than the last accepted time are marked skipped,
+                        // including the first one at startTimeUs.
+                        skip = lastTimestamp >= presentationTimeUs;
+                        if (!skip) {
+                            frameTime = presentationTimeUs - lastTimestamp;
+                            lastTimestamp = presentationTimeUs;
+                            // Progress divides by durationUs - startTimeUs, so durationUs acts as
+                            // an end time.
+                            progressCallback.invoke((lastTimestamp - startTimeUs) * 1.0f / (durationUs - startTimeUs));
+                        }
+                    }
+                    // Input ends at the last sample or once past durationUs.
+                    if (inputSize < 0 || lastTimestamp > durationUs) {
+                        try {
+                            // End of stream -- send empty frame with EOS flag set.
+                            mediaCodec.queueInputBuffer(inputBufferIndex, 0, 0, lastTimestamp, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        } catch (Exception e) {
+                            DebugConfig.isDebuggable();
+                        }
+                        inputEos = true;
+                    } else {
+                        extractor.advance();
+                    }
+                } else {
+                    ExtensionsKt.logDebug(TAG, "无效的inputBufferId:" + inputBufferIndex);
+                }
+            }
+
+            int outputBufferIndex = mediaCodec.dequeueOutputBuffer(info, 1000L);
+            if (outputBufferIndex >= 0) {
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    outputEos = true;
+                } else if (info.size > 0) {
+                    try {
+                        Image image = mediaCodec.getOutputImage(outputBufferIndex);
+                        if (image != null) {
+                            decodeFrames++;
+                            if (!skip) {
+                                // Decoded frame numbers start at 1 when matched against skipIds.
+                                skip = skipIds.contains(decodeFrames);
+                            }
+                            if (!skip) {
+                                long writeStart = System.currentTimeMillis();
+                                // Callback gets the saved count as index and the gap since the
+                                // previous sample, in milliseconds.
+                                if (callback.onFrame(saveFrames, frameTime / 1000, image)) {
+                                    saveFrames++;
+                                }
+                                long writeEnd = System.currentTimeMillis();
+                                writeTime += writeEnd - writeStart;
+                            } else {
+                                ExtensionsKt.logError(TAG, "跳过当前帧：" + decodeFrames);
+                            }
+                            // Closed before the buffer is released back to the codec.
+                            image.close();
+                        }
+                    } catch (Exception e) {
+                        ExtensionsKt.logError(TAG, "视频帧解析失败 error: " + e.getClass().getSimpleName()
+                                + " outputFrameCount=" + saveFrames);
+                    }
+                } else {
+                    ExtensionsKt.logDebug(TAG, "bufferInfo没有数据，input未往buffer里写数据，帧被丢弃");
+                }
+                mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+                // once the input has ended, this output buffer ends decoding
+                if (inputEos) {
+                    outputEos = true;
+                }
+            } else {
+                ExtensionsKt.logDebug(TAG, "无效的outputBuffer:" + outputBufferIndex);
+            }
+        }
+        ExtensionsKt.logDebug(TAG, "解析视频所有帧，写入图片总耗时：" + writeTime + " ms");
+        return saveFrames;
+    }
+
+    public interface FrameCallback {
+        boolean onFrame(int index, long timeUs, Image image);
+    }
+}
