@@ -10,12 +10,14 @@ import android.widget.LinearLayout;
 import androidx.activity.ComponentActivity;
 
 import app.base.AppUtils;
-import com.library.util.ResourceUtils;
+import app.rating.CoroutineUtils;
+import com.library.ad.core.AdContainerLifecycleObserver;
 import com.mimevan.gif.R;
 
-import d.o.w;
+import androidx.lifecycle.Lifecycle;
 
-import g.q.c.l;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import static app.extensions.ExtensionsKt.getFragmentActivity;
 
@@ -27,7 +29,7 @@ public abstract class BaseAdView<AdData> {
     public String key;
 
     public static final class FrameConfig {
-        public final g.e_2<Integer, Integer> frameSizeDp;
+        public final Pair<Integer, Integer> frameSizeDp;
         public final int frameColor;
         public final int frameRadius;
 
@@ -40,15 +42,15 @@ public abstract class BaseAdView<AdData> {
         /**
          * Each mask bit replaces the argument: 1 size, 2 colour, 4 radius.
          */
-        public FrameConfig(g.e_2 frameSizeDp, int frameColor, int frameRadius, int mask) {
+        public FrameConfig(Pair frameSizeDp, int frameColor, int frameRadius, int mask) {
             if ((mask & 1) != 0) {
                 Integer first = 2;
                 Integer second = 2;
-                frameSizeDp = new g.e_2<>(first, second);
+                frameSizeDp = new Pair<>(first, second);
             }
 
             if ((mask & 2) != 0) {
-                frameColor = ResourceUtils.getColor(R.color.colorAdBorder);
+                frameColor = CoroutineUtils.getColor(R.color.colorAdBorder);
             }
 
             frameRadius = ((mask & 4) != 0 ? 0 : frameRadius);
@@ -65,7 +67,7 @@ public abstract class BaseAdView<AdData> {
                 return false;
             } else {
                 FrameConfig config = (FrameConfig) other;
-                if (!l.a(this.frameSizeDp, config.frameSizeDp)) {
+                if (!Intrinsics.areEqual(this.frameSizeDp, config.frameSizeDp)) {
                     return false;
                 } else if (this.frameColor != config.frameColor) {
                     return false;
@@ -96,9 +98,9 @@ public abstract class BaseAdView<AdData> {
             getViewTreeObserver().addOnScrollChangedListener(new ScrollChangeListener(this));
             ComponentActivity activity = getFragmentActivity(this);
             if (activity != null) {
-                w lifecycle = activity.d_4;
+                Lifecycle lifecycle = activity.getLifecycle();
                 if (lifecycle != null) {
-                    lifecycle.a(new AdContainerLifecycleObserver(BaseAdView.this));
+                    lifecycle.addObserver(new AdContainerLifecycleObserver(BaseAdView.this));
                 }
             }
         }
@@ -125,7 +127,7 @@ public abstract class BaseAdView<AdData> {
             if (hasWindowFocus && getChildCount() > 0) {
                 // When focus returns and the callback says so, the ad is removed and the container
                 // is hidden (8 is GONE).
-                if (visibilityCallback != null ? (visibilityCallback.d()).booleanValue() : false) {
+                if (visibilityCallback != null ? (visibilityCallback.invoke()).booleanValue() : false) {
                     removeAllViews();
                     setVisibility(8);
                 }
@@ -193,5 +195,5 @@ public abstract class BaseAdView<AdData> {
     /**
      * Shared by all instances; when null, focus changes never hide ads.
      */
-    public static g.q.b.a<Boolean> visibilityCallback;
+    public static kotlin.jvm.functions.Function0<Boolean> visibilityCallback;
 }

@@ -1,6 +1,6 @@
 package ad.core;
 
-import g.q.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 广告配置
@@ -13,5 +13,5 @@ public final class AdConfig2 {
     /**
      * Defaults to a condition that always reports false until reassigned.
      */
-    public static a<Boolean> initCondition = AlwaysFalse.INSTANCE;
+    public static Function0<Boolean> initCondition = AlwaysFalse.INSTANCE;
 }

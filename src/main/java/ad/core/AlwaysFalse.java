@@ -1,12 +1,12 @@
 package ad.core;
 
-import g.q.b.a;
-import g.q.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns false.
  */
-public final class AlwaysFalse extends m implements a {
+public final class AlwaysFalse extends Lambda implements Function0 {
 
     public static final AlwaysFalse INSTANCE = new AlwaysFalse();
     public AlwaysFalse() {
@@ -15,7 +15,7 @@ public final class AlwaysFalse extends m implements a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         // Always false, regardless of state.
         return Boolean.FALSE;
     }

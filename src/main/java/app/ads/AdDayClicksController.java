@@ -12,10 +12,11 @@ import app.gif.analytics.FirebaseConfig;
 import app.rating.CoroutineUtils;
 import app.remoteconfig.RemoteConfigDefaults;
 
-import e.j.d.v.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
@@ -59,7 +60,7 @@ public final class AdDayClicksController implements AdEventListener {
         List list = null;
         try {
             String string2 = new JSONObject(string).getString("day_clicks_report");
-            List split$default = string2 != null ? StringsKt.split$default(string2, new String[]{","}, false, 0, 6, (Object) null) : null;
+            List split$default = string2 != null ? StringsKt.split(string2, new String[]{","}, false, 0) : null;
             if (!(split$default == null || split$default.isEmpty())) {
                 list = new ArrayList(CoroutineUtils.collectionSizeOrDefault(split$default, 10));
                 Iterator it = split$default.iterator();
@@ -118,7 +119,7 @@ public final class AdDayClicksController implements AdEventListener {
         Integer num;
         try {
             KProperty<Object>[] kPropertyArr = delegatedProperties;
-            List split$default = StringsKt.split$default((String) dayClicksState.getValue(kPropertyArr[0]), new String[]{","}, false, 0, 6, (Object) null);
+            List split$default = StringsKt.split((String) dayClicksState.getValue(kPropertyArr[0]), new String[]{","}, false, 0);
             String str = (String) split$default.get(0);
             String str2 = (String) split$default.get(1);
             if (CoroutineUtils.isSameDay(Long.parseLong(str), System.currentTimeMillis())) {
@@ -145,7 +146,7 @@ public final class AdDayClicksController implements AdEventListener {
             if (!CoroutineUtils.isSameDay(j, ((Number) reportedTimeState.getValue(delegatedProperties[1])).longValue())) {
                 // The thresholds are iterated through a helper before the first match, so
                 // whichever threshold comes first decides which event name is used.
-                Iterator it = g.m.d_2.g(reportThresholds).iterator();
+                Iterator it = CollectionsKt.reversed(reportThresholds).iterator();
                 Object obj;
                 // Find the first threshold that the click count has reached
                 while (true) {
@@ -161,13 +162,13 @@ public final class AdDayClicksController implements AdEventListener {
                 Integer num = (Integer) obj;
                 if (num != null) {
                     String j2 = "ad_day_clicks_" + num.intValue();
-                    ExtensionsKt.logDebug("AdDayClicks", "report " + j2 + " times=" + i + " appId=" + FirebaseConfig.getFirebaseAppId2());
+                    ExtensionsKt.logDebug("AdDayClicks", "report " + j2 + " times=" + i + " appId=" + FirebaseConfig.getFirebaseAppId());
                     // The report time is saved before logging, so a repeated click on the same day
                     // does not report again.
                     reportedTimeState.setValue(delegatedProperties[1], Long.valueOf(j));
                     Bundle bundle = new Bundle();
                     bundle.putInt("count", i);
-                    bundle.putString("id", FirebaseConfig.getFirebaseAppId2());
+                    bundle.putString("id", FirebaseConfig.getFirebaseAppId());
                     Analytics.logEvent(j2, bundle);
                 }
             }
@@ -187,7 +188,7 @@ public final class AdDayClicksController implements AdEventListener {
             KProperty<Object>[] kPropertyArr = delegatedProperties;
             // A click on a new day restarts the count at 1.
             int i = 1;
-            List split$default = StringsKt.split$default((String) dayClicksState.getValue(kPropertyArr[0]), new String[]{","}, false, 0, 6, (Object) null);
+            List split$default = StringsKt.split((String) dayClicksState.getValue(kPropertyArr[0]), new String[]{","}, false, 0);
             String str2 = (String) split$default.get(0);
             String str3 = (String) split$default.get(1);
             long currentTimeMillis = System.currentTimeMillis();

@@ -8,13 +8,13 @@ import com.mimevan.editor.gif.MyApp;
 
 import app.extensions.PreferenceDelegate;
 
-import app.rating.CoroutineUtils;
+import app.extensions.ExtensionsKt;
 
-import g.c_2;
-import g.q.c.c0;
-import g.q.c.o;
-import g.q.c.u;
-import g.t.i_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.Objects;
 
@@ -24,28 +24,28 @@ public final class AppUtils
 	 * The indexes are fixed: 0 is app context, 1 is last version code and 2 is launch count; the
 	 * delegates below read by these indexes.
 	 */
-	public static final i_2<Object>[] properties = new i_2[3];
+	public static final KProperty<Object>[] properties = new KProperty[3];
 	
 	static
 	{
-		u appContextProperty = new u(AppUtils.class, "appContext", "getAppContext()Lcom/library/common/base/BaseApp;", 1);
-		Objects.requireNonNull(c0.a);
-		properties[0] = (i_2) appContextProperty;
-		properties[1] = (i_2) new o(AppUtils.class, "lashVersionCode", "getLashVersionCode()I", 1);
-		properties[2] = (i_2) new o(AppUtils.class, "launchAppTimes", "getLaunchAppTimes()I", 1);
+		PropertyReference0Impl appContextProperty = new PropertyReference0Impl(AppUtils.class, "appContext", "getAppContext()Lcom/library/common/base/BaseApp;", 1);
+		Reflection.property0(appContextProperty);
+		properties[0] = (KProperty) appContextProperty;
+		properties[1] = (KProperty) new MutablePropertyReference0Impl(AppUtils.class, "lashVersionCode", "getLashVersionCode()I", 1);
+		properties[2] = (KProperty) new MutablePropertyReference0Impl(AppUtils.class, "launchAppTimes", "getLaunchAppTimes()I", 1);
 	}
 	
 	/**
 	 * The resolver is resolved lazily, so it is only fetched after the app holder is set.
 	 */
-	public static final c_2 appResolver = CoroutineUtils.lazy(ResolverProvider.instance);
+	public static final Lazy appResolver = ExtensionsKt.lazyValue(ResolverProvider.instance);
 	
 	public static final void logEvent(final String event)
 	{
 		// The cast fails unless the running Application is MyApp.
 		MyApp app = (MyApp) AppUtils.getApp();
 		FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(app);
-		firebaseAnalytics.b.zzx(event, null);
+		firebaseAnalytics.logEvent(event, null);
 	}
 	
 	public static final BaseApp getApp()

@@ -2,9 +2,9 @@ package app.base;
 
 import android.content.Intent;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseActivity extends g_2
+public abstract class BaseActivity extends AppCompatActivity
 {
 	
 	// True once a result has been delivered, cleared again when the activity stops

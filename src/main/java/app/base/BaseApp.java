@@ -7,13 +7,13 @@ import app.extensions.ExtensionsKt;
 
 import app.rating.CoroutineUtils;
 
-import g.k_2;
-import g.o.d_2;
-import g.o.j.a.e_2;
-import g.o.j.a.h_2;
-import g.q.b.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import h.a.n0;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class BaseApp extends Application
 {
@@ -34,37 +34,37 @@ public abstract class BaseApp extends Application
 		super.onCreate();
 		// The check runs in a coroutine on the n0.c dispatcher, so the counter update does not
 		// block onCreate.
-		CoroutineUtils.launch(CoroutineUtils.createScope(n0.c), null, null, new VersionCheck(null), 3, null);
+		CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), new VersionCheck(null));
 	}
 	
 	// Counts app launches and stores the current version code on first run or after an update
-	@e_2(c = "com.library.common.base.BaseApp$onCreate$1", f = "BaseApp.kt", l = {}, m = "invokeSuspend")
-	final class VersionCheck extends h_2 implements p
+	@DebugMetadata(c = "com.library.common.base.BaseApp$onCreate$1", f = "BaseApp.kt", l = {}, m = "invokeSuspend")
+	final class VersionCheck extends SuspendLambda implements Function2<Object, Object, Object>
 	{
-		VersionCheck(d_2<? super VersionCheck> completion)
+		VersionCheck(Continuation<? super VersionCheck> completion)
 		{
-			super(2, (d_2) completion);
+			super(2, (Continuation) completion);
 		}
 		
 		@Override
-		public d_2<k_2> k(Object value, d_2<?> completion)
+		public Continuation<Unit> create(Object value, Continuation<?> completion)
 		{
-			return (d_2<k_2>) (Object) new VersionCheck((d_2) completion);
+			return (Continuation<Unit>) (Object) new VersionCheck((Continuation) completion);
 		}
 		
 		@Override
-		public final Object n(Object p1, Object p2)
+		public final Object invoke(Object p1, Object p2)
 		{
-			d_2 completion = (d_2) p2;
+			Continuation completion = (Continuation) p2;
 			if (completion != null)
 			{
 				completion.getContext();
 			}
-			return q(k_2.a);
+			return invokeSuspend(Unit.INSTANCE);
 		}
 		
 		@Override
-		public final Object q(Object $result)
+		public final Object invokeSuspend(Object $result)
 		{
 			CoroutineUtils.throwOnFailure($result);
 			// The launch count goes up by one on every process start, not once per activity.
@@ -82,7 +82,7 @@ public abstract class BaseApp extends Application
 				ExtensionsKt.logDebug("BaseApp", "App Update");
 				AppUtils.lastVersionCode.setValue(AppUtils.properties[1], Integer.valueOf(versionCode));
 			}
-			return k_2.a;
+			return Unit.INSTANCE;
 		}
 	}
 }

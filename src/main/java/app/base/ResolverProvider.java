@@ -3,18 +3,18 @@ package app.base;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import g.q.b.a;
-import g.q.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the application's ContentResolver to the lazy appResolver in AppUtils.
  */
-public final class ResolverProvider extends m implements a
+public final class ResolverProvider extends Lambda implements Function0
 {
 	public static final ResolverProvider instance = new ResolverProvider();
 	
 	@Override
-	public Object d()
+	public Object invoke()
 	{
 		// This depends on AppHolder being set already; getApp throws otherwise.
 		Context app = AppUtils.getApp();

@@ -7,18 +7,18 @@ import app.base.AppUtils;
 /**
  * Resumes the continuation with true only on an OK result and a non-negative provided value.
  */
-public final class ActivityResultContinuation extends g.q.c.m implements g.q.b.p {
-    public final h.a.i_2<Boolean> continuation;
-    public final g.q.b.a<Integer> resultProvider;
+public final class ActivityResultContinuation extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+    public final kotlinx.coroutines.CancellableContinuation<Boolean> continuation;
+    public final kotlin.jvm.functions.Function0<Integer> resultProvider;
 
-    public ActivityResultContinuation(h.a.i_2<? super Boolean> continuation, g.q.b.a<Integer> resultProvider) {
+    public ActivityResultContinuation(kotlinx.coroutines.CancellableContinuation<? super Boolean> continuation, kotlin.jvm.functions.Function0<Integer> resultProvider) {
         super(2);
 
-        this.continuation = (h.a.i_2<Boolean>) continuation;
+        this.continuation = (kotlinx.coroutines.CancellableContinuation<Boolean>) continuation;
         this.resultProvider = resultProvider;
     }
 
-    public Object n(Object resultCode, Object data) {
+    public Object invoke(Object resultCode, Object data) {
         return performActivityResult(
                 ((Number) resultCode).intValue(),
                 (Intent) data
@@ -30,9 +30,9 @@ public final class ActivityResultContinuation extends g.q.c.m implements g.q.b.p
         if (resultCode == -1) {
             Object value = null;
             try {
-                value = resultProvider.d();
+                value = resultProvider.invoke();
             } catch (Exception e) {
-                if (AppUtils.isDebug()) {
+                if (AppUtils.isDebuggable()) {
                     // Provider errors are rethrown in debug builds and treated as -1 elsewhere.
                     throw e;
                 }
@@ -44,11 +44,11 @@ public final class ActivityResultContinuation extends g.q.c.m implements g.q.b.p
             }
 
             boolean granted = ((Number) value).intValue() >= 0;
-            continuation.i(granted);
+            continuation.resumeWith(granted);
         } else {
-            continuation.i(Boolean.FALSE);
+            continuation.resumeWith(Boolean.FALSE);
         }
 
-        return g.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

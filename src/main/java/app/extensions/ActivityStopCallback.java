@@ -14,11 +14,11 @@ import app.lifecycle.ActivityCallbacks;
  */
 public final class ActivityStopCallback extends ActivityCallbacks {
     public final Activity activity;
-    public final g.q.b.l<Activity, g.k_2> onStopped;
+    public final kotlin.jvm.functions.Function1<Activity, kotlin.Unit> onStopped;
 
-    public ActivityStopCallback(Activity activity, g.q.b.l<? super Activity, g.k_2> onStopped) {
+    public ActivityStopCallback(Activity activity, kotlin.jvm.functions.Function1<? super Activity, kotlin.Unit> onStopped) {
         this.activity = activity;
-        this.onStopped = (g.q.b.l<Activity, g.k_2>) onStopped;
+        this.onStopped = (kotlin.jvm.functions.Function1<Activity, kotlin.Unit>) onStopped;
     }
 
     public void onActivityStopped(Activity activity) {

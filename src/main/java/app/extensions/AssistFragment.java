@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class AssistFragment extends Fragment {
     public final AtomicInteger permissionRequestCodes;
-    public final SparseArray<g.q.b.l<Integer, g.k_2>> permissionCallbacks;
+    public final SparseArray<kotlin.jvm.functions.Function1<Integer, kotlin.Unit>> permissionCallbacks;
     public final AtomicInteger activityRequestCodes;
-    public final SparseArray<g.q.b.p<Integer, Intent, g.k_2>> activityResultCallbacks;
+    public final SparseArray<kotlin.jvm.functions.Function2<Integer, Intent, kotlin.Unit>> activityResultCallbacks;
 
     public AssistFragment() {
         // Codes start at 100 and grow by one per request; each counter is separate.
@@ -29,8 +29,8 @@ public final class AssistFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Object callback = activityResultCallbacks.get(requestCode);
         if (callback != null) {
-            g.q.b.p callback2 = (g.q.b.p) callback;
-            callback2.n(resultCode, data);
+            kotlin.jvm.functions.Function2 callback2 = (kotlin.jvm.functions.Function2) callback;
+            callback2.invoke(resultCode, data);
             // Removed after the call, so each callback fires at most once.
             activityResultCallbacks.remove(requestCode);
         }
@@ -78,7 +78,7 @@ public final class AssistFragment extends Fragment {
         // Unknown request codes are ignored.
         Object callback = permissionCallbacks.get(requestCode);
         if (callback != null) {
-            g.q.b.l callback2 = (g.q.b.l) callback;
+            kotlin.jvm.functions.Function1 callback2 = (kotlin.jvm.functions.Function1) callback;
             callback2.invoke(result);
             permissionCallbacks.remove(requestCode);
         }

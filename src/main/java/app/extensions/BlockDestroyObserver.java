@@ -3,16 +3,16 @@ package app.extensions;
 /**
  * Lifecycle observer that runs the block once, on ON_DESTROY only.
  */
-public final class BlockDestroyObserver implements d.o.s {
-    public final g.q.b.a block;
+public final class BlockDestroyObserver implements androidx.lifecycle.LifecycleEventObserver {
+    public final kotlin.jvm.functions.Function0 block;
 
-    public BlockDestroyObserver(g.q.b.a block) {
+    public BlockDestroyObserver(kotlin.jvm.functions.Function0 block) {
         this.block = block;
     }
 
-    public final void c(d.o.u source, d.o.o.a event) {
-        if (event == d.o.o.a.ON_DESTROY) {
-            block.d();
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, androidx.lifecycle.Lifecycle.Event event) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+            block.invoke();
         }
     }
 }

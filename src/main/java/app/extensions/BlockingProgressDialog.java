@@ -7,11 +7,11 @@ import android.os.Bundle;
  * Progress dialog that is never dismissed by outside touches and shows only for a live activity.
  */
 public final class BlockingProgressDialog extends ProgressDialog {
-    public final d.m.c.o activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public final String message;
     public final boolean cancelable;
 
-    public BlockingProgressDialog(d.m.c.o activity, String message, boolean cancelable) {
+    public BlockingProgressDialog(androidx.fragment.app.FragmentActivity activity, String message, boolean cancelable) {
         super(activity);
 
         this.activity = activity;

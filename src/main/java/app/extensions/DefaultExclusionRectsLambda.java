@@ -10,7 +10,7 @@ import app.rating.CoroutineUtils;
 /**
  * Supplies gesture exclusion rects, by default one rect over the whole view.
  */
-public final class DefaultExclusionRectsLambda extends g.q.c.m implements g.q.b.a {
+public final class DefaultExclusionRectsLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final List<Rect> rects;
     public final View view;
 
@@ -21,7 +21,7 @@ public final class DefaultExclusionRectsLambda extends g.q.c.m implements g.q.b.
     }
 
     // falls back to the whole view when no rects were given
-    public Object d() {
+    public Object invoke() {
         List<Rect> r = rects;
         // Uses the view's current size, so it must be called after layout; an empty list is
         // returned as given.

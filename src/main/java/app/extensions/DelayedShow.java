@@ -47,6 +47,30 @@ public final class DelayedShow {
         window.setCallback(new HostWindowCallback(originalCallback, this));
     }
 
+    public final void show() {
+        dismissed = false;
+        if (!showScheduled && !showing) {
+            showScheduled = true;
+            showing = true;
+            MainHandlers.postDelayed(showRunnable, showDelayMillis, null, 4);
+        }
+    }
+
+    public final void hide() {
+        dismissed = true;
+        MainHandlers.removeCallbacks(showRunnable, null, 2);
+        showScheduled = false;
+        if (lastShownTime == -1L) {
+            // Never shown: hidden at once.
+            showing = false;
+            hideHost();
+        } else {
+            // Shown: kept up for at least the hide delay.
+            long shownFor = System.currentTimeMillis() - lastShownTime;
+            MainHandlers.postDelayed(hideRunnable, Math.max(0L, hideDelayMillis - shownFor), null, 4);
+        }
+    }
+
     public final void hideHost() {
         ExtensionsKt.logDebug("DelayedShow", "hideHost");
         if (host instanceof View) {

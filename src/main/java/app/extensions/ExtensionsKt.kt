@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package app.extensions
 
 import android.annotation.SuppressLint
@@ -8,6 +10,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.IntentSender
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -56,7 +59,7 @@ import kotlin.coroutines.resume
 import kotlin.math.roundToInt
 
 fun spToPx(sp: Float): Float = TypedValue.applyDimension(
-    TypedValue.COMPLEX_UNIT_SP, sp, AppUtils.app.getResources().getDisplayMetrics()
+    TypedValue.COMPLEX_UNIT_SP, sp, AppUtils.getApp().getResources().getDisplayMetrics()
 )
 
 fun <T> lazyValue(
@@ -161,7 +164,7 @@ fun View.getHostActivity(): Activity? {
 
 @SuppressLint("MissingPermission")
 fun isNetworkConnected(): Boolean = try {
-    val manager = AppUtils.app.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    val manager = AppUtils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     // A missing manager or no active network info both count as connected; only an explicit
     // not-connected state returns false.
     manager?.activeNetworkInfo?.isConnected != false
@@ -174,7 +177,7 @@ fun isNetworkConnected(): Boolean = try {
 fun Activity.isActivityAlive(): Boolean = (!isFinishing && !isDestroyed)
 
 fun isPackageInstalled(packageName: String): Boolean = try {
-    AppUtils.app.packageManager.getApplicationInfo(packageName, 0)
+    AppUtils.getApp().packageManager.getApplicationInfo(packageName, 0)
 }catch (e: Exception) {
     AppUtils.isDebuggable()
     // Any lookup failure, including an unknown package, yields null and so reports not installed.
@@ -182,11 +185,11 @@ fun isPackageInstalled(packageName: String): Boolean = try {
 } != null
 
 fun getAppName(): String =
-    AppUtils.app.applicationInfo.loadLabel(AppUtils.app.packageManager).toString()
+    AppUtils.getApp().applicationInfo.loadLabel(AppUtils.getApp().packageManager).toString()
 
 fun getVersionCode(): Int {
-    val packageManager = AppUtils.app.getPackageManager()
-    val packInfo = packageManager.getPackageInfo(AppUtils.app.getPackageName(), PackageManager.GET_CONFIGURATIONS)
+    val packageManager = AppUtils.getApp().getPackageManager()
+    val packInfo = packageManager.getPackageInfo(AppUtils.getApp().getPackageName(), PackageManager.GET_CONFIGURATIONS)
     val version = packInfo.versionCode
     // Above API 27 the long version code is read and cut to Int, which drops the high 32 bits if a
     // major version is set.
@@ -230,7 +233,7 @@ fun startActivityForResultSafely(
 fun hasAllPermissions(permissions: Array<String>): Boolean {
     for (permission in permissions) {
         if (PermissionChecker.checkSelfPermission(
-                AppUtils.app, permission
+                AppUtils.getApp(), permission
             ) != PackageManager.PERMISSION_GRANTED) return false
     }
     return true
@@ -238,20 +241,20 @@ fun hasAllPermissions(permissions: Array<String>): Boolean {
 
 fun Uri.isFileUri(): Boolean = scheme == ContentResolver.SCHEME_FILE
 
-fun getScreenWidth(): Int = AppUtils.app.resources.displayMetrics.widthPixels
+fun getScreenWidth(): Int = AppUtils.getApp().resources.displayMetrics.widthPixels
 
 
 fun dpToPxFloat(dp: Float): Float = TypedValue.applyDimension(
     TypedValue.COMPLEX_UNIT_DIP,
     dp,
-    AppUtils.app.resources.displayMetrics
+    AppUtils.getApp().resources.displayMetrics
 )
 
 fun dpToPxRounded(dp: Int): Int {
     var valueFloat = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         dp.toFloat(),
-        AppUtils.app.resources.displayMetrics
+        AppUtils.getApp().resources.displayMetrics
     )
     // Half is pushed away from zero before rounding; e.g. 10dp at density 1.5 gives 15.0, then
     // 15.5, then 16.
@@ -273,7 +276,7 @@ fun logDebug(tag: String, vararg msg: Any?){
 }
 
 fun Uri.openInputStreamOrNull(): InputStream? = try {
-    AppUtils.app.contentResolver.openInputStream(this)
+    AppUtils.getApp().contentResolver.openInputStream(this)
 } catch (e: Exception) {
     // Release builds turn any open failure into null; debuggable builds rethrow.
     if (AppUtils.isDebuggable()) {
@@ -370,7 +373,7 @@ suspend fun Uri.deleteCompat(
     callback: suspend (success: Boolean) -> Unit
 ){
     fun Uri.delete(): Int {
-        return AppUtils.appResolver.delete(this, null, null)
+        return AppUtils.getAppResolver().delete(this, null, null)
     }
     val success = suspendCancellableCoroutine<Boolean> { cont->
         try {
@@ -404,6 +407,10 @@ suspend fun Uri.deleteCompat(
     callback(success)
 }
 
+@Suppress("UNCHECKED_CAST")
+fun FragmentActivity.startIntentSenderSafely(intentSender: IntentSender, block: Function2<*, *, *>) =
+    obtainAssistFragment { IntentSenderStarter(intentSender, block as (Int, Intent?) -> Unit).invoke(this) }
+
 fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT){
     // Toast needs a Looper on the calling thread; without one the message is dropped and only
     // logged.
@@ -411,7 +418,7 @@ fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT){
         logError("Error", "调用toast($text)的线程没有Looper，已忽略该Toast")
         return
     }
-    Toast.makeText(AppUtils.app, text, duration).show()
+    Toast.makeText(AppUtils.getApp(), text, duration).show()
 }
 
 fun showDelayedDialog(
@@ -422,7 +429,7 @@ fun showDelayedDialog(
     ioAction: suspend CoroutineScope.() -> Unit
 ) {
     val dialog = BlockingProgressDialog(activity, loadingMessage, cancelable)
-    val delayedShow = DelayedShow(dialog, showDelayMillis = delayMills)
+    val delayedShow = DelayedShow(dialog, delayMills, 0L, 4)
     activity.launchTask {
         // The dialog appears only if the action outlasts the given delay.
         delayedShow.show()
@@ -433,7 +440,7 @@ fun showDelayedDialog(
 }
 
 fun View.setStatusBarPadding(){
-    val res: Resources = AppUtils.app.getResources()
+    val res: Resources = AppUtils.getApp().getResources()
     val resourceId = res.getIdentifier("status_bar_height", "dimen", "android")
     // A missing system dimension yields zero padding.
     val statusBarHeight: Int = if(resourceId == 0) {

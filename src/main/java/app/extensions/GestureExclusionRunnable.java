@@ -10,9 +10,9 @@ import java.util.List;
 public final class GestureExclusionRunnable implements Runnable {
     public final View rootView;
     public final View targetView;
-    public final g.c_2 exclusionRects;
+    public final kotlin.Lazy exclusionRects;
 
-    public GestureExclusionRunnable(View rootView, View targetView, g.c_2 exclusionRects) {
+    public GestureExclusionRunnable(View rootView, View targetView, kotlin.Lazy exclusionRects) {
         this.rootView = rootView;
         this.targetView = targetView;
         this.exclusionRects = exclusionRects;

@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment;
  * Starts an intent sender from the AssistFragment and registers its result block under a fresh
  * request code.
  */
-public final class IntentSenderStarter extends g.q.c.m implements g.q.b.l {
+public final class IntentSenderStarter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final IntentSender intentSender;
-    public final g.q.b.p<Integer, Intent, g.k_2> block;
+    public final kotlin.jvm.functions.Function2<Integer, Intent, kotlin.Unit> block;
 
-    public IntentSenderStarter(IntentSender intentSender, g.q.b.p<? super Integer, ? super Intent, g.k_2> block) {
+    public IntentSenderStarter(IntentSender intentSender, kotlin.jvm.functions.Function2<? super Integer, ? super Intent, kotlin.Unit> block) {
         super(1);
         this.intentSender = intentSender;
-        this.block = (g.q.b.p<Integer, Intent, g.k_2>) block;
+        this.block = (kotlin.jvm.functions.Function2<Integer, Intent, kotlin.Unit>) block;
     }
 
     public Object invoke(Object obj) {
@@ -40,6 +40,6 @@ public final class IntentSenderStarter extends g.q.c.m implements g.q.b.l {
             fragment.activityResultCallbacks.remove(requestCode);
         }
 
-        return g.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,16 +5,16 @@ import app.rating.CoroutineUtils;
 /**
  * Lifecycle observer that cancels the job when the owner is destroyed; other events are ignored.
  */
-public final class JobCancelObserver implements d.o.s {
-    public final h.a.t job;
+public final class JobCancelObserver implements androidx.lifecycle.LifecycleEventObserver {
+    public final kotlinx.coroutines.Job job;
 
-    public JobCancelObserver(h.a.t job) {
+    public JobCancelObserver(kotlinx.coroutines.Job job) {
         this.job = job;
     }
 
-    public final void c(d.o.u source, d.o.o.a event) {
-        if (event == d.o.o.a.ON_DESTROY) {
-            CoroutineUtils.cancel(job, null, 1, null);
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, androidx.lifecycle.Lifecycle.Event event) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+            job.cancel(null);
         }
     }
 }

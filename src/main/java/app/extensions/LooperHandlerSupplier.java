@@ -9,15 +9,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Starts a new handler thread, named with the next counter value, and returns its handler.
  */
-public final class LooperHandlerSupplier extends g.q.c.m implements g.q.b.a {
+public final class LooperHandlerSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final LooperHandlerSupplier INSTANCE = new LooperHandlerSupplier();
 
     public LooperHandlerSupplier() {
         super(0);
     }
 
-    public Object d() {
-        g.c_2 mainHandler = MainHandlers.mainHandler;
+    public Object invoke() {
+        kotlin.Lazy mainHandler = MainHandlers.mainHandler;
         // Priority 10 is THREAD_PRIORITY_BACKGROUND; first thread is "LooperThread-0".
         HandlerThread thread = new HandlerThread("LooperThread-" + ((AtomicInteger) MainHandlers.counter.getValue()).getAndIncrement(), 10);
         thread.start();

@@ -6,14 +6,14 @@ import android.os.Looper;
 /**
  * Supplies a handler bound to the main looper.
  */
-public final class MainHandlerSupplier extends g.q.c.m implements g.q.b.a {
+public final class MainHandlerSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final MainHandlerSupplier INSTANCE = new MainHandlerSupplier();
 
     public MainHandlerSupplier() {
         super(0);
     }
 
-    public Object d() {
+    public Object invoke() {
         return new Handler(Looper.getMainLooper());
     }
 }

@@ -9,9 +9,9 @@ import java.util.Objects;
  * Lazy main and worker handlers, plus a counter for naming worker threads.
  */
 public final class MainHandlers {
-    public static final g.c_2 mainHandler;
-    public static final g.c_2 workerHandler;
-    public static final g.c_2 counter;
+    public static final kotlin.Lazy mainHandler;
+    public static final kotlin.Lazy workerHandler;
+    public static final kotlin.Lazy counter;
 
     public static final Handler getMainHandler() {
         return (Handler) mainHandler.getValue();

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.base.AppUtils;
 
-import d.m.c.o;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,12 +17,12 @@ import kotlin.jvm.internal.Lambda;
  * and retries there, anything else shows a failure toast.
  */
 public final class PermissionDialogHandler extends Lambda implements Function1 {
-    public final o $this_requestAllPermissions;
+    public final FragmentActivity $this_requestAllPermissions;
     public final boolean $updateFirst;
     public final String[] $permissions;
     public final Function0<Unit> $block;
 
-    public PermissionDialogHandler(Function0<Unit> aVar, o oVar, String[] strArr, boolean z) {
+    public PermissionDialogHandler(Function0<Unit> aVar, FragmentActivity oVar, String[] strArr, boolean z) {
         super(1);
         this.$block = aVar;
         this.$this_requestAllPermissions = oVar;
@@ -35,7 +35,7 @@ public final class PermissionDialogHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
         if (intValue == -2) {
-            o oVar = this.$this_requestAllPermissions;
+            FragmentActivity oVar = this.$this_requestAllPermissions;
             String[] strArr = this.$permissions;
             Function0<Unit> aVar = this.$block;
             Intent intent = new Intent();

@@ -6,24 +6,24 @@ import android.app.Dialog;
  * Shows the rationale dialog if any rationale applies and one was given, else requests the
  * permissions.
  */
-public final class PermissionRequester extends g.q.c.m implements g.q.b.l {
-    public final g.c_2<Dialog> dialogLazy;
+public final class PermissionRequester extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final kotlin.Lazy<Dialog> dialogLazy;
     public final String[] permissions;
-    public final g.q.b.l<Integer, g.k_2> callback;
+    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> callback;
 
-    public PermissionRequester(g.c_2<? extends Dialog> lazy, String[] permissions, g.q.b.l<? super Integer, g.k_2> callback) {
+    public PermissionRequester(kotlin.Lazy<? extends Dialog> lazy, String[] permissions, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback) {
         super(1);
-        this.dialogLazy = (g.c_2<Dialog>) lazy;
+        this.dialogLazy = (kotlin.Lazy<Dialog>) lazy;
         this.permissions = permissions;
-        this.callback = (g.q.b.l<Integer, g.k_2>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) callback;
     }
 
     public Object invoke(Object obj) {
         AssistFragment fragment = (AssistFragment) obj;
 
-        g.c_2<Dialog> lazy = dialogLazy;
+        kotlin.Lazy<Dialog> lazy = dialogLazy;
         String[] permissions = this.permissions;
-        g.q.b.l<Integer, g.k_2> callback = this.callback;
+        kotlin.jvm.functions.Function1<Integer, kotlin.Unit> callback = this.callback;
 
         if (ExtensionsKt.shouldShowAnyRationale(fragment, permissions) && lazy != null) {
             // The callback is not registered on this path, so it is not called here.
@@ -35,6 +35,6 @@ public final class PermissionRequester extends g.q.c.m implements g.q.b.l {
             fragment.requestPermissions(permissions, requestCode);
         }
 
-        return g.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

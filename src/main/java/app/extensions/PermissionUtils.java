@@ -4,7 +4,7 @@ import android.os.Build;
 
 import app.rating.CoroutineUtils;
 
-import d.m.c.o;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -15,7 +15,7 @@ public final class PermissionUtils {
      */
     public static final String[] storagePermissions = (Build.VERSION.SDK_INT > 29 ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
 
-    public static void requestPermissions(o oVar, boolean z, Function0 aVar, int i) {
+    public static void requestPermissions(FragmentActivity oVar, boolean z, Function0 aVar, int i) {
         // Bit 0 of the mask marks z as omitted, so the default is false; for example i=1 ignores
         // the passed z.
         if ((i & 1) != 0) {
@@ -24,7 +24,7 @@ public final class PermissionUtils {
         String[] strArr = storagePermissions;
         PermissionDialogHandler permissionDialogHandler = new PermissionDialogHandler(aVar, oVar, strArr, z);
         // Already granted: report success at once, otherwise ask for the permissions asynchronously
-        if (ExtensionsKt.hasPermissions(strArr)) {
+        if (ExtensionsKt.hasAllPermissions(strArr)) {
             permissionDialogHandler.invoke(0);
         } else {
             // The request runs in a coroutine bound to the screen's lifecycle and reports back

@@ -20,12 +20,12 @@ public final class PreferenceDelegate<T> {
         this((T) value, (defaultMask & 2) != 0 ? AppUtils.getApp().getPackageName() : fileName);
     }
 
-    public Object getValue(g.t.i_2 property) {
+    public Object getValue(kotlin.reflect.KProperty property) {
         // The held value is the default when nothing is stored.
         return SharedPrefs.getValue(fileName, property.getName(), this.value);
     }
 
-    public void setValue(g.t.i_2 property, Object newValue) {
+    public void setValue(kotlin.reflect.KProperty property, Object newValue) {
         SharedPrefs.putValue(fileName, property.getName(), newValue);
     }
 }

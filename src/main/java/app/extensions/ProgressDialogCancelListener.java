@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * Finishes the whole activity when the progress dialog is cancelled.
  */
 public final class ProgressDialogCancelListener implements DialogInterface.OnCancelListener {
-    public final d.m.c.o activity;
+    public final androidx.fragment.app.FragmentActivity activity;
 
-    public ProgressDialogCancelListener(d.m.c.o activity) {
+    public ProgressDialogCancelListener(androidx.fragment.app.FragmentActivity activity) {
         this.activity = activity;
     }
 

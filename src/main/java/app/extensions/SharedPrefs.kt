@@ -19,7 +19,7 @@ object SharedPrefs {
     /**
      * A transaction can't be nested. Calling this again before commit throws.
      */
-    fun beginTransaction() {
+    @JvmStatic fun beginTransaction() {
         pendingValues.clear()
         if (inTransaction.getAndSet(true)) {
             throw IllegalAccessException("Please end the last transaction first")
@@ -30,7 +30,7 @@ object SharedPrefs {
      * Does nothing when no transaction is open. Otherwise writes each file's buffered values with
      * one apply() per file, so the disk write finishes asynchronously.
      */
-    fun commitTransaction() {
+    @JvmStatic fun commitTransaction() {
         if (inTransaction.getAndSet(false)) {
             pendingValues.forEach { (fileName, dict) ->
                 val editor =
@@ -45,7 +45,7 @@ object SharedPrefs {
         }
     }
 
-    fun getSharedPreference(fileName: String): SharedPreferences {
+    @JvmStatic fun getSharedPreference(fileName: String): SharedPreferences {
         return AppUtils.getApp().getSharedPreferences(fileName, Context.MODE_PRIVATE)
     }
 
@@ -53,7 +53,7 @@ object SharedPrefs {
      * The type of default picks the getter, so a null default or any unlisted type throws
      * IllegalArgumentException.
      */
-    fun <T> getValue(fileName: String, key: String, default: T): T {
+    @JvmStatic fun <T> getValue(fileName: String, key: String, default: T): T {
         val sharedPreference = getSharedPreference(fileName)
         val value = when (default) {
             is Long -> sharedPreference.getLong(key, default)
@@ -84,7 +84,7 @@ object SharedPrefs {
      * Inside a transaction the value is only buffered, and a later put to the same key replaces
      * it. An unsupported or null value then throws at commit rather than here.
      */
-    fun <T> putValue(fileName: String, key: String, value: T) {
+    @JvmStatic fun <T> putValue(fileName: String, key: String, value: T) {
         if (inTransaction.get()) {
             pendingValues.getOrPut(fileName) { mutableMapOf() }[key] = value
         } else {

@@ -13,7 +13,7 @@ import app.rating.CoroutineUtils;
 public final class SpanTextBuilder {
     public final SpannableStringBuilder builder;
 
-    public SpanTextBuilder(CharSequence charSequence, g.q.c.g_2 marker) {
+    public SpanTextBuilder(CharSequence charSequence, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         builder = new SpannableStringBuilder(charSequence);
     }
 
@@ -21,7 +21,7 @@ public final class SpanTextBuilder {
         textView.setText((CharSequence) builder);
     }
 
-    public final SpanTextBuilder appendPart(String part, g.q.b.l<? super SpanRange, g.k_2> decor) {
+    public final SpanTextBuilder appendPart(String part, kotlin.jvm.functions.Function1<? super SpanRange, kotlin.Unit> decor) {
         // Every appended part starts on a new line.
         builder.append("\n").append(part);
         decorate(part, decor);
@@ -29,9 +29,9 @@ public final class SpanTextBuilder {
         return this;
     }
 
-    public final SpanTextBuilder decorate(String part, g.q.b.l<? super SpanRange, g.k_2> decor) {
+    public final SpanTextBuilder decorate(String part, kotlin.jvm.functions.Function1<? super SpanRange, kotlin.Unit> decor) {
         // The first occurrence is found, which may be an earlier copy of the same text.
-        int index = g.v.e_2.g(builder, part, 0, false, 6);
+        int index = kotlin.text.StringsKt.indexOf(builder, part, 0, false);
         if (index >= 0) {
             // Text not found leaves the decorator uncalled.
             decor.invoke(new SpanRange(builder, index, index + part.length()));

@@ -1,11 +1,11 @@
 package app.extensions;
 
-import h.a.d0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds a static String-keyed cache shared by the whole process.
  */
 public final class StoreHolder {
-    public static d.e.h_2<String, d0> cache;
+    public static androidx.collection.SimpleArrayMap<String, CoroutineScope> cache;
     public static final StoreHolder INSTANCE = new StoreHolder();
 }

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Tasks;
 
-import e.j.d.v.FirebaseRemoteConfig;
-import e.j.d.v.c_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,8 +36,7 @@ public final class RemoteConfigDefaults {
         hashMap.put("fun_billing_guide", "{\"animateIcon\":true,\"userGuide\":false,\"guideMaxTimes\":2,\"guideIntervalDays\":1}");
         hashMap.put("ad_main_interstitial", "[{\"source\":\"al\",\"unitId\":\"YOUR_MAIN_INTERSTITIAL_UNIT_ID\",\"type\":\"interstitial\",\"priority\":2,\"enable\":true}]");
         hashMap.put("ad_picker_banner", "[{\"source\":\"al\",\"unitId\":\"YOUR_PICKER_BANNER_UNIT_ID\",\"type\":\"banner\",\"priority\":2,\"enable\":true}]");
-        // This value is not valid JSON, so parsing the default for this key fails.
-        hashMap.put("ad_result_interstitial", "[{\"source\":\"al\",\"unitId\":\"YOUR_RESULT_INTERSTITIAL_UNIT_ID\",\"type\":\"interstitial\",\"priority\":2,\"enable\":result}]");
+        hashMap.put("ad_result_interstitial", "[{\"source\":\"al\",\"unitId\":\"YOUR_RESULT_INTERSTITIAL_UNIT_ID\",\"type\":\"interstitial\",\"priority\":2,\"enable\":true}]");
         hashMap.put("fun_rate_guide", "{\"isLegacyStyle\":true,\"minRateStars\":4,\"delayTime\":0}");
         FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
         HashMap hashMap2 = new HashMap();
@@ -53,15 +51,7 @@ public final class RemoteConfigDefaults {
                 hashMap2.put(next.getKey(), value.toString());
             }
         }
-        // Register the string defaults with Remote Config; they are skipped if they cannot be converted
-        try {
-            e.j.d.v.s.k_2 defaultsContainer = new e.j.d.v.s.k_2(new JSONObject(hashMap2), e.j.d.v.s.k_2.a, new JSONArray(), new JSONObject());
-            // Only the JSON build can throw here; on failure no defaults are registered and reads
-            // fall back to Remote Config's own empty values.
-            instance.f.c(defaultsContainer).onSuccessTask(c_2.a);
-        } catch (JSONException e2) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
-            Tasks.forResult(null);
-        }
+        // Register the string defaults with Remote Config
+        instance.setDefaultsAsync(hashMap2);
     }
 }

@@ -6,7 +6,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.base.AppUtils;
 import app.extensions.ExtensionsKt;
-import app.util.LogUtils;
 
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
@@ -22,7 +21,7 @@ public final class Analytics {
      * Created on first use, so no FirebaseAnalytics instance exists until an event is sent from a
      * non-debuggable build.
      */
-    public static final Lazy analytics = ExtensionsKt.lazy(AnalyticsInitializer.INSTANCE);
+    public static final Lazy analytics = ExtensionsKt.lazyValue(AnalyticsInitializer.INSTANCE);
 
     public static final void logEvent(String eventName, Bundle data) {
         // Whitespace runs in the event name become underscores.
@@ -30,7 +29,7 @@ public final class Analytics {
         // Debuggable builds only log the event name and drop the bundle, keeping test runs out of
         // the collected data.
         if (AppUtils.isDebuggable()) {
-            LogUtils.logDebug("FirebaseHelper", "event=" + event);
+            ExtensionsKt.logDebug("FirebaseHelper", "event=" + event);
         } else {
             ((FirebaseAnalytics) analytics.getValue()).logEvent(event, data);
         }

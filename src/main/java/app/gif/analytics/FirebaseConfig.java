@@ -3,7 +3,7 @@ package app.gif.analytics;
 import app.extensions.ExtensionsKt;
 import app.extensions.PreferenceDelegate;
 
-import g.q.c.o;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 
 import kotlin.Lazy;
 import kotlin.reflect.KProperty;
@@ -22,13 +22,13 @@ public final class FirebaseConfig {
         KProperty[] properties = new KProperty[1];
         // The property reference is the key the preference delegate reads from, so its name must
         // stay "firebaseAppId" to keep finding stored values.
-        o property = new o(FirebaseConfig.class, "firebaseAppId", "getFirebaseAppId()Ljava/lang/String;", 1);
+        MutablePropertyReference0Impl property = new MutablePropertyReference0Impl(FirebaseConfig.class, "firebaseAppId", "getFirebaseAppId()Ljava/lang/String;", 1);
         properties[0] = property;
         delegatedProperties = properties;
         // An empty string is the value returned when nothing has been stored yet.
         appIdPreference = new PreferenceDelegate<>("", null, 2);
-        localeContext = ExtensionsKt.lazy(RootLocaleContext.INSTANCE);
-        whitespaceRegex = ExtensionsKt.lazy(WhitespaceRegex.INSTANCE);
+        localeContext = ExtensionsKt.lazyValue(RootLocaleContext.INSTANCE);
+        whitespaceRegex = ExtensionsKt.lazyValue(WhitespaceRegex.INSTANCE);
     }
 
     /**

@@ -7,9 +7,8 @@ import app.base.AppUtils;
 import app.extensions.ExtensionsKt;
 import app.rating.CoroutineUtils;
 
-import e.j.d.v.q;
-import e.j.d.v.s.m;
-import e.j.d.v.s.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,16 +30,16 @@ import org.json.JSONObject;
 
 public final class RemoteConfigFetchListener implements OnCompleteListener {
 
-    public final /* synthetic */ e.j.d.v.k_2 remoteConfig;
+    public final /* synthetic */ FirebaseRemoteConfig remoteConfig;
 
-    public RemoteConfigFetchListener(e.j.d.v.k_2 remoteConfigClient) {
+    public RemoteConfigFetchListener(FirebaseRemoteConfig remoteConfigClient) {
         this.remoteConfig = remoteConfigClient;
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         try {
-            e.j.d.v.k_2 $remoteConfig = this.remoteConfig;
+            FirebaseRemoteConfig $remoteConfig = this.remoteConfig;
             Intrinsics.checkNotNullParameter($remoteConfig, "$remoteConfig");
             Intrinsics.checkNotNullParameter(task, "it");
             // The config is dumped to disk only in debuggable builds after a successful fetch; in
@@ -49,42 +48,14 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
                 ExtensionsKt.logDebug("RemoteConfig", "拉取远程配置成功");
                 Map remoteConfigMap = new LinkedHashMap();
 
-                m configStore = $remoteConfig.h;
-                Objects.requireNonNull(configStore);
-                Set allKeys = new HashSet();
-                // Keys from both the fetched and the default store are merged, so a key present in
-                // either appears once in the dump.
-                allKeys.addAll(m.c(configStore.c));
-                allKeys.addAll(m.c(configStore.d));
-                Map allConfigValue = new HashMap();
-                Iterator it = allKeys.iterator();
-                while (it.hasNext()) {
-                    String key = (String) it.next();
-                    String fetchedString = m.d(configStore.c, key);
-                    p resultValue;
-                    // Fetched values win over defaults; source codes are 2 for fetched, 1 for
-                    // default and 0 for a key with neither, which yields an empty string.
-                    if (fetchedString != null) {
-                        configStore.a(key, m.b(configStore.c));
-                        resultValue = new p(fetchedString, 2);
-                    } else {
-                        String defaultString = m.d(configStore.d, key);
-                        if (defaultString != null) {
-                            resultValue = new p(defaultString, 1);
-                        } else {
-                            m.e(key, "FirebaseRemoteConfigValue");
-                            resultValue = new p("", 0);
-                        }
-                    }
-                    allConfigValue.put(key, resultValue);
-                }
+                Map allConfigValue = $remoteConfig.getAll();
                 Intrinsics.checkNotNullExpressionValue(allConfigValue, "all");
                 ArrayList arrayList = new ArrayList(allConfigValue.size());
                 for (Map.Entry entry : (Set<Map.Entry>) allConfigValue.entrySet()) {
                     String key2 = (String) entry.getKey();
                     // Every value is stored as its string form, so the JSON holds only string
                     // values whatever the original type.
-                    remoteConfigMap.put(key2, ((q) entry.getValue()).a());
+                    remoteConfigMap.put(key2, ((FirebaseRemoteConfigValue) entry.getValue()).asString());
                     arrayList.add(Unit.INSTANCE);
                 }
 

@@ -1,16 +1,16 @@
 package com.library.ad.core;
 
-import com.library.ad.base.BaseAdView;
+import ad.base.BaseAdView;
 
-import d.o.o;
-import d.o.s;
-import d.o.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle observer that forwards owner events to the container, always passing the container's
  * own host.
  */
-public final class AdContainerLifecycleObserver implements s {
+public final class AdContainerLifecycleObserver implements LifecycleEventObserver {
     public final BaseAdView container;
 
     public AdContainerLifecycleObserver(BaseAdView container) {
@@ -18,17 +18,17 @@ public final class AdContainerLifecycleObserver implements s {
     }
 
     @Override
-    public void c(u source, o.a event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Forwards the owner's resume, pause and destroy events to the container
         switch (event.ordinal()) {
             case 2:
-                container.resume(container.host);
+                container.onResume(container.adData);
                 break;
             case 3:
-                container.pause(container.host);
+                container.onPause(container.adData);
                 break;
             case 5:
-                container.destroy(container.host);
+                container.onAdClosed(container.adData);
                 break;
             // Any other event is ignored, so the container sees only these three callbacks.
             default:

@@ -2,10 +2,10 @@ package com.mimevan.editor.gif;
 
 import app.ads.AdDayClicksController;
 
-import g.q.b.a;
-import g.q.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AdsAllowedCheck extends m implements a {
+public final class AdsAllowedCheck extends Lambda implements Function0 {
     public static final AdsAllowedCheck INSTANCE = new AdsAllowedCheck();
 
     public AdsAllowedCheck() {
@@ -13,8 +13,8 @@ public final class AdsAllowedCheck extends m implements a {
     }
 
     @Override
-    public Object d() {
-        // Ads are allowed exactly while the daily click controller is not blocked.
-        return !AdDayClicksController.INSTANCE.isBlocked();
+    public Object invoke() {
+        // True hides the ad views: exactly once the daily click limit is reached.
+        return !AdDayClicksController.INSTANCE.isUnderDailyLimit();
     }
 }

@@ -5,18 +5,21 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.tasks.Tasks;
 import ad.core.AdSdkListener;
-import com.library.ad.base.BaseAdView;
+import ad.base.BaseAdView;
 import app.base.AppUtils;
 import app.base.BaseApp;
 import app.extensions.ExtensionsKt;
 import app.rating.CoroutineUtils;
 import app.gif.util.RemoteConfigFetchListener;
+import app.remoteconfig.RemoteConfigDefaults;
 import com.mimevan.gif.R;
 
-import e.j.d.v.a;
-import e.j.d.v.b;
-import e.j.d.v.k_2;
-import e.j.d.v.p;
+import com.bumptech.glide.Glide;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -26,42 +29,36 @@ public final class MyApp extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        k_2 config = k_2.a();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         // A missing class is only fatal in debug builds
         try {
             // The lookup only checks that the class is present; in release builds a failure is
             // swallowed.
             Class.forName("e.m.a.a");
         } catch (Exception ex) {
-            if (AppUtils.isDebug()) {
+            if (AppUtils.isDebuggable()) {
                 throw rethrow(ex);
             }
         }
+        // Touching the defaults holder registers the in-app defaults before the fetch.
+        RemoteConfigDefaults remoteConfigDefaults = RemoteConfigDefaults.INSTANCE;
         // Apply the remote config settings, then fetch and activate the values
-        p.b settingsBuilder = new p.b();
-        settingsBuilder.a = 10000L;
-        p settings = new p(settingsBuilder, null);
-        Tasks.call(config.c, new a(config, settings));
-        e.j.d.v.s.l fetchHandler = config.g;
-        // Uses the stored minimum fetch interval, falling back to the handler's default when none
-        // is saved.
-        long minimumFetchInterval = fetchHandler.j.c.getLong("minimum_fetch_interval_in_seconds", e.j.d.v.s.l.a_4);
-        fetchHandler.h.b().continueWithTask(fetchHandler.e_4, new e.j.d.v.s.d_2(fetchHandler, minimumFetchInterval))
-                .onSuccessTask(b.a)
-                .onSuccessTask(config.c, new e.j.d.v.d_2(config))
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(10000L).build();
+        config.setConfigSettingsAsync(settings);
+        config.fetchAndActivate()
                 .addOnCompleteListener(new RemoteConfigFetchListener(config));
         // MobileAds初始化
         String admobAppId = getString(R.string.admob_app_id);
         ExtensionsKt.logDebug("AdUtil", "admobId:" + admobAppId);
         // An empty AdMob app id stops startup here rather than failing later inside the ads SDK.
-        if (g.v.e_2.h(admobAppId)) {
+        if (StringsKt.isBlank(admobAppId)) {
             throw new RuntimeException("R.string.admob_app_id\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u5fc5\u987b\u548cadmob\u540e\u53f0\u7684\u503c\u4e25\u683c\u5bf9\u5e94");
         }
         MobileAds.initialize(this);
-        AppLovinSdk.getInstance(this).getSettings().setVerboseLogging(AppUtils.isDebug());
+        AppLovinSdk.getInstance(this).getSettings().setVerboseLogging(AppUtils.isDebuggable());
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.getInstance(this).initializeSdk(AdSdkListener.INSTANCE);
-        if (AppUtils.isDebug()) {
+        if (AppUtils.isDebuggable()) {
             String[] testIds = CoroutineUtils.getStringArrayRes(R.array.test_ids_admob);
             ExtensionsKt.logDebug("AdUtil", "admobTestIds:" + Arrays.toString(testIds));
             // The LinkedHashSet drops duplicate test ids while keeping their original order.
@@ -72,7 +69,7 @@ public final class MyApp extends BaseApp {
             }
             // 配置测试设备
             RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
-            builder.setTestDeviceIds(g.m.d_2.k(collection));
+            builder.setTestDeviceIds(CollectionsKt.toList(collection));
             MobileAds.setRequestConfiguration(builder.build());
         }
         // Every ad view checks this callback, so ads follow the daily click block.
@@ -82,7 +79,7 @@ public final class MyApp extends BaseApp {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        e.e.a.b.c(this).b();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -90,9 +87,9 @@ public final class MyApp extends BaseApp {
         super.onTrimMemory(level);
         // When the UI is hidden, the whole cache is cleared before the level-based trim runs.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            e.e.a.b.c(this).b();
+            Glide.get(this).clearMemory();
         }
-        e.e.a.b.c(this).e(level);
+        Glide.get(this).trimMemory(level);
     }
 
     // Throws a checked exception without declaring it
