@@ -1,23 +1,23 @@
 package app.billing;
 
 import app.extensions.PreferenceDelegate;
-import app.rating.CoroutineUtils;
+import app.extensions.ExtensionsKt;
 
 /**
  * Persisted counters for the billing guide, plus a config that is built lazily.
  */
 public final class GuidePrefs {
-    public static final g.t.i_2<Object>[] props;
+    public static final kotlin.reflect.KProperty<Object>[] props;
     public static final GuidePrefs INSTANCE;
     public static final PreferenceDelegate userGuideTimes;
     public static final PreferenceDelegate lastGuideTime;
     public static final int currentGuideTimes;
-    public static final g.c_2 config;
+    public static final kotlin.Lazy config;
 
     static {
         // Property descriptors for the two delegates. Indexes 0 and 1 must stay in step with
         // userGuideTimes and lastGuideTime.
-        g.t.i_2[] properties = {new g.q.c.q(GuidePrefs.class, "userGuideTimes", "getUserGuideTimes()I", 0), new g.q.c.q(GuidePrefs.class, "lastGuideTime", "getLastGuideTime()J", 0)};
+        kotlin.reflect.KProperty[] properties = {new kotlin.jvm.internal.MutablePropertyReference1Impl(GuidePrefs.class, "userGuideTimes", "getUserGuideTimes()I", 0), new kotlin.jvm.internal.MutablePropertyReference1Impl(GuidePrefs.class, "lastGuideTime", "getLastGuideTime()J", 0)};
         props = properties;
         GuidePrefs guidePrefs = new GuidePrefs();
         INSTANCE = guidePrefs;
@@ -29,7 +29,7 @@ public final class GuidePrefs {
         // field.
         currentGuideTimes = ((Number) userGuideTimes.getValue(properties[0])).intValue();
         // Built through ConfigFactory on first access, not at class load.
-        config = CoroutineUtils.lazy(ConfigFactory.INSTANCE);
+        config = ExtensionsKt.lazyValue(ConfigFactory.INSTANCE);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class GuidePrefs {
         }
     }
 
-    public static final class ConfigFactory extends g.q.c.m implements g.q.b.a {
+    public static final class ConfigFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final ConfigFactory INSTANCE = new ConfigFactory();
 
         public ConfigFactory() {
@@ -94,7 +94,7 @@ public final class GuidePrefs {
         }
 
         @Override
-        public BillingConfig d() {
+        public BillingConfig invoke() {
             // Fixed values: animateIcon and userGuide on, guideMaxTimes 2, guideIntervalDays 1.
             return new BillingConfig(true, true, 2, 1);
         }

@@ -11,7 +11,7 @@ import app.rating.CoroutineUtils;
 /**
  * One-argument callback for the guide result. guideIndex becomes part of the analytics event name.
  */
-public final class GuideResultHandler extends g.q.c.m implements g.q.b.l {
+public final class GuideResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Toolbar toolbar;
     public final int guideIndex;
 
@@ -24,7 +24,7 @@ public final class GuideResultHandler extends g.q.c.m implements g.q.b.l {
     @Override
     public Object invoke(Object obj) {
         invoke((String) obj);
-        return g.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -32,12 +32,12 @@ public final class GuideResultHandler extends g.q.c.m implements g.q.b.l {
      * with "Success" logs "Iap_MainGuide2_Success".
      */
     public final void invoke(String str) {
-        g.q.c.l.e(str, "r");
-        if (g.q.c.l.a(str, "Success")) {
-            ExtensionsKt.logInfo("BillingGuide", "\u5df2\u662fVIP\uff0c\u4e0d\u663e\u793a\u8d2d\u4e70\u6309\u94ae");
-            this.toolbar.setNavigationIcon(CoroutineUtils.loadDrawable(R.drawable.icon_diamond));
-            this.toolbar.setNavigationOnClickListener(VipClickListener.INSTANCE);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "r");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "Success")) {
+            ExtensionsKt.logDebug("BillingGuide", "\u5df2\u662fVIP\uff0c\u4e0d\u663e\u793a\u8d2d\u4e70\u6309\u94ae");
+            this.toolbar.setNavigationIcon(CoroutineUtils.getDrawable(R.drawable.icon_diamond));
+            this.toolbar.setNavigationOnClickListener(VipInfoClickListener.INSTANCE);
         }
-        AppUtils.analytics.logEvent("Iap_MainGuide" + this.guideIndex + '_' + str);
+        AppUtils.logEvent("Iap_MainGuide" + this.guideIndex + '_' + str);
     }
 }

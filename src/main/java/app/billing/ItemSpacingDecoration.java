@@ -10,10 +10,10 @@ import app.extensions.ExtensionsKt;
 public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        g.q.c.l.e(outRect, "outRect");
-        g.q.c.l.e(view, "view");
-        g.q.c.l.e(parent, "parent");
-        g.q.c.l.e(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outRect, "outRect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         int dpToPxRounded = ExtensionsKt.dpToPxRounded(16);
         // 16 dp on the left, top and right with none at the bottom, so neighbouring items are
         // separated by a single top gap.

@@ -28,7 +28,7 @@ public final class OpenDetailsClickListener implements View.OnClickListener {
         try {
             context.startActivity(intent, null);
         } catch (Exception e) {
-            AppUtils.onStartActivityFailed();
+            AppUtils.isDebuggable();
         }
     }
 }

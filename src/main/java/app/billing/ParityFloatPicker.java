@@ -3,7 +3,7 @@ package app.billing;
 /**
  * Four-argument function. The count argument never affects the result.
  */
-public final class ParityFloatPicker extends g.q.c.m implements g.q.b.r {
+public final class ParityFloatPicker extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     public static final ParityFloatPicker INSTANCE = new ParityFloatPicker();
 
     public ParityFloatPicker() {
@@ -12,7 +12,7 @@ public final class ParityFloatPicker extends g.q.c.m implements g.q.b.r {
 
     // Returns the odd value for an odd index and the even value otherwise.
     @Override
-    public Object j(Object index, Object count, Object evenValue, Object oddValue) {
+    public Object invoke(Object index, Object count, Object evenValue, Object oddValue) {
         int intValue = ((Number) index).intValue();
         ((Number) count).intValue();
         float evenFloat = ((Number) evenValue).floatValue();

@@ -8,17 +8,21 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.showToast
-import app.ktx.getDrawableRes
-import app.ktx.getStringRes
-import app.ktx.launchInActivity
-import app.ktx.resourceString
+import app.billing.ProductFormatter.billingPeriod as subscriptionPeriod
+import app.billing.ProductFormatter.cardColors as colors
+import app.billing.ProductFormatter.offerToken as formatPrice
+import app.billing.ProductFormatter.periodLabel as productTitle
+import app.rating.CoroutineUtils.getDrawable as getDrawableRes
+import app.rating.CoroutineUtils.getString as getStringRes
+import app.rating.CoroutineUtils.getString as resourceString
+import app.rating.launchTask
 import com.library.billing.BillingActivity
 import com.mimevan.gif.R
-import e.b.a.a.k_2
+import com.android.billingclient.api.ProductDetails
 
 class ProductAdapter(
     private val host: BillingActivity,
-    private val data: List<k_2>
+    private val data: List<ProductDetails>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
 
     override fun getItemCount(): Int = data.size
@@ -30,32 +34,32 @@ class ProductAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = data[position]
         holder.itemView.run {
-            findViewById<TextView>(R.id.title).text =
+            findViewById<TextView>(R.id.title)!!.text =
                 "${productTitle(item)} - ${formatPrice(item)}"
-            findViewById<TextView>(R.id.description).text = buildString {
+            findViewById<TextView>(R.id.description)!!.text = buildString {
                 // Items whose d is "inapp" get no subscription prefix. Every other value gets the
                 // subscribe description first.
-                append(if (item.d == "inapp")
+                append(if (item.productType == "inapp")
                          "" else resourceString(R.string.subscribe_description))
                 append(
                     getStringRes(
                         when {
-                            item.d == "inapp" ->
+                            item.productType == "inapp" ->
                                 R.string.lifelong_description
                             // Periods are ISO 8601 durations, so "P1M" is one month and "P1Y" is
                             // one year.
-                            item.d == "subs" &&
+                            item.productType == "subs" &&
                                 subscriptionPeriod(item) == "P1M" ->
                                 R.string.one_month_description
-                            item.d == "subs" &&
+                            item.productType == "subs" &&
                                 subscriptionPeriod(item) == "P3M" ->
                                 R.string.three_months_description
-                            item.d == "subs" &&
+                            item.productType == "subs" &&
                                 subscriptionPeriod(item) == "P6M" ->
                                 R.string.six_months_description
                             // Any other subs period, and any d that is neither "inapp" nor "subs",
                             // falls through to the one-week text.
-                            item.d == "subs" &&
+                            item.productType == "subs" &&
                                 subscriptionPeriod(item) == "P1Y" ->
                                 R.string.one_year_description
                             else -> R.string.one_week_description
@@ -82,14 +86,14 @@ class ProductAdapter(
     }
 
     /**
-     * A view without a k_2 tag is ignored. A false result from the purchase operation shows a
+     * A view without a ProductDetails tag is ignored. A false result from the purchase operation shows a
      * failure toast.
      */
     override fun onClick(v: View?) {
-        (v?.tag as? k_2)?.let {
-            launchInActivity(host) {
+        (v?.tag as? ProductDetails)?.let {
+            host.launchTask {
                 val success =
-                    Billing.performOperation(StartPurchaseContinuation(host, it, host)) as Boolean
+                    Billing.performOperation(StartPurchaseContinuation(host, it, host, null)) as Boolean
                 if (!success) showToast(getStringRes(R.string.operation_failure))
             }
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.logDebug
 import com.library.billing.BillingActivity
 import com.mimevan.gif.R
-import e.b.a.a.k_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Runs a product-details query and shows the result in the given list, or the empty-state text
@@ -22,12 +22,12 @@ class ProductDetailsLoader(
         private val recyclerView: RecyclerView,
         private val emptyText: TextView,
         private val activity: BillingActivity
-    ) : (Set<k_2>) -> Unit {
+    ) : (Set<ProductDetails>) -> Unit {
         /**
          * Called with the query result. Each call replaces the layout manager and adapter and adds
          * one more ItemSpacingDecoration.
          */
-        override fun invoke(details: Set<k_2>) {
+        override fun invoke(details: Set<ProductDetails>) {
             logDebug("Billing", "可购买的商品列表：${details.toTypedArray().contentToString()}")
             // An empty set hides the list and shows the empty-state message instead.
             if (details.isEmpty()) {

@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.ProductDetails;
 import com.mimevan.gif.R;
 
 import app.rating.CoroutineUtils;
@@ -13,7 +14,7 @@ public final class ProductFormatter {
      * Read once at class load; every entry goes to Color.parseColor, so each one must be a color
      * string it accepts.
      */
-    public static final String[] cardColors = CoroutineUtils.getStringArray(R.array.card_colors);
+    public static final String[] cardColors = CoroutineUtils.getStringArrayRes(R.array.card_colors);
 
     public static final DateFormat dateTimeFormat = DateFormat.getDateTimeInstance();
     // Shared instance, reset to each purchase time before formatting.
@@ -23,30 +24,30 @@ public final class ProductFormatter {
      * One-time ("inapp") products read as lifelong. Subscriptions map the periods P1M, P3M, P6M
      * and P1Y to labels, and any other period, including null, falls back to one week.
      */
-    public static final String periodLabel(e.b.a.a.k_2 details) {
+    public static final String periodLabel(ProductDetails details) {
         String billingPeriod = billingPeriod(details);
-        return CoroutineUtils.getString((g.q.c.l.a(details.d, "inapp") ? R.string.lifelong : (g.q.c.l.a(details.d, "subs") && g.q.c.l.a(billingPeriod, "P1M")) ? R.string.one_month : (g.q.c.l.a(details.d, "subs") && g.q.c.l.a(billingPeriod, "P3M")) ? R.string.three_months : (g.q.c.l.a(details.d, "subs") && g.q.c.l.a(billingPeriod, "P6M")) ? R.string.six_months : (g.q.c.l.a(details.d, "subs") && g.q.c.l.a(billingPeriod, "P1Y")) ? R.string.one_year : R.string.one_week));
+        return CoroutineUtils.getString((kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "inapp") ? R.string.lifelong : (kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "subs") && kotlin.jvm.internal.Intrinsics.areEqual(billingPeriod, "P1M")) ? R.string.one_month : (kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "subs") && kotlin.jvm.internal.Intrinsics.areEqual(billingPeriod, "P3M")) ? R.string.three_months : (kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "subs") && kotlin.jvm.internal.Intrinsics.areEqual(billingPeriod, "P6M")) ? R.string.six_months : (kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "subs") && kotlin.jvm.internal.Intrinsics.areEqual(billingPeriod, "P1Y")) ? R.string.one_year : R.string.one_week));
     }
 
     /**
      * Subscriptions use the first phase of the first offer, and other types use the one-time
      * offer. Returns null when any link in the chain is null.
      */
-    public static final String offerToken(e.b.a.a.k_2 details) {
-        e.b.a.a.k_2.d_2 offerDetails;
-        e.b.a.a.k_2.c_2 pricingPhases;
-        List<e.b.a.a.k_2.b> phaseList;
-        e.b.a.a.k_2.b phase;
-        if (g.q.c.l.a(details.d, "subs")) {
-            List offers = details.g;
-            if (offers == null || (offerDetails = (e.b.a.a.k_2.d_2) offers.get(0)) == null || (pricingPhases = offerDetails.b) == null || (phaseList = pricingPhases.a) == null || (phase = phaseList.get(0)) == null) {
+    public static final String offerToken(ProductDetails details) {
+        ProductDetails.SubscriptionOfferDetails offerDetails;
+        ProductDetails.PricingPhases pricingPhases;
+        List<ProductDetails.PricingPhase> phaseList;
+        ProductDetails.PricingPhase phase;
+        if (kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "subs")) {
+            List offers = details.getSubscriptionOfferDetails();
+            if (offers == null || (offerDetails = (ProductDetails.SubscriptionOfferDetails) offers.get(0)) == null || (pricingPhases = offerDetails.getPricingPhases()) == null || (phaseList = pricingPhases.getPricingPhaseList()) == null || (phase = phaseList.get(0)) == null) {
                 return null;
             }
-            return phase.a;
+            return phase.getFormattedPrice();
         }
-        e.b.a.a.k_2.a oneTimeOffer = details.a();
+        ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = details.getOneTimePurchaseOfferDetails();
         if (oneTimeOffer != null) {
-            return oneTimeOffer.a;
+            return oneTimeOffer.getFormattedPrice();
         }
         return null;
     }
@@ -55,15 +56,15 @@ public final class ProductFormatter {
      * Reads the first phase of the first offer whatever the product type, and returns null when
      * any link is null.
      */
-    public static final String billingPeriod(e.b.a.a.k_2 details) {
-        e.b.a.a.k_2.d_2 offerDetails;
-        e.b.a.a.k_2.c_2 pricingPhases;
-        List<e.b.a.a.k_2.b> phaseList;
-        e.b.a.a.k_2.b phase;
-        List offers = details.g;
-        if (offers == null || (offerDetails = (e.b.a.a.k_2.d_2) offers.get(0)) == null || (pricingPhases = offerDetails.b) == null || (phaseList = pricingPhases.a) == null || (phase = phaseList.get(0)) == null) {
+    public static final String billingPeriod(ProductDetails details) {
+        ProductDetails.SubscriptionOfferDetails offerDetails;
+        ProductDetails.PricingPhases pricingPhases;
+        List<ProductDetails.PricingPhase> phaseList;
+        ProductDetails.PricingPhase phase;
+        List offers = details.getSubscriptionOfferDetails();
+        if (offers == null || (offerDetails = (ProductDetails.SubscriptionOfferDetails) offers.get(0)) == null || (pricingPhases = offerDetails.getPricingPhases()) == null || (phaseList = pricingPhases.getPricingPhaseList()) == null || (phase = phaseList.get(0)) == null) {
             return null;
         }
-        return phase.b;
+        return phase.getBillingPeriod();
     }
 }

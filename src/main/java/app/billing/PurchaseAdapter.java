@@ -10,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.mimevan.gif.R;
 
 import app.rating.CoroutineUtils;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-
-import org.json.JSONArray;
 
 /**
  * Shows each purchase as a card with its order ID, the matched product's label and offer token,
@@ -37,7 +35,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public PurchaseAdapter(List<? extends Purchase> data) {
-        g.q.c.l.e(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // Keeps the caller's list as is, so later changes to it only appear after a notify call.
         this.purchases = (List<Purchase>) data;
     }
@@ -50,10 +48,10 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object match;
-        g.q.c.l.e(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         Purchase purchase = this.purchases.get(position);
-        String orderId = purchase.c.optString("orderId");
-        g.q.c.l.d(orderId, "order.orderId");
+        String orderId = purchase.getOrderId();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(orderId, "order.orderId");
         // Linear search for the first product whose id appears in the purchase's product ids.
         // match stays null when nothing fits.
         Iterator iterator = Billing.productDetailsSet.iterator();
@@ -63,31 +61,20 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             }
             match = iterator.next();
-            e.b.a.a.k_2 details = (e.b.a.a.k_2) match;
-            // The id list is rebuilt from the purchase JSON for every candidate. "productIds"
-            // takes priority over a single "productId".
-            ArrayList productIds = new ArrayList();
-            if (purchase.c.has("productIds")) {
-                JSONArray productIdArray = purchase.c.optJSONArray("productIds");
-                if (productIdArray != null) {
-                    for (int index = 0; index < productIdArray.length(); index++) {
-                        productIds.add(productIdArray.optString(index));
-                    }
-                }
-            } else if (purchase.c.has("productId")) {
-                productIds.add(purchase.c.optString("productId"));
-            }
-            if (productIds.contains(details.c)) {
+            ProductDetails details = (ProductDetails) match;
+            // The id list is rebuilt from the purchase JSON for every candidate.
+            List<String> productIds = purchase.getProducts();
+            if (productIds.contains(details.getProductId())) {
                 break;
             }
         }
-        e.b.a.a.k_2 matchedDetails = (e.b.a.a.k_2) match;
+        ProductDetails matchedDetails = (ProductDetails) match;
         View itemView = holder.itemView;
-        g.q.c.l.d(itemView, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         StringBuilder idBuilder = new StringBuilder();
         idBuilder.append("ID: ");
         // Falls back to the platform's unknown-name string.
-        if (g.v.e_2.h(orderId)) {
+        if (kotlin.text.StringsKt.isBlank(orderId)) {
             orderId = CoroutineUtils.getString(android.R.string.unknownName);
         }
         idBuilder.append(orderId);
@@ -103,13 +90,13 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView titleView = (TextView) holder.itemView.findViewById(R.id.sku_title);
         titleView.setText(titleText);
         TextView timeView = (TextView) holder.itemView.findViewById(R.id.purchase_time);
-        long purchaseTime = purchase.c.optLong("purchaseTime");
+        long purchaseTime = purchase.getPurchaseTime();
         DateFormat formatter = ProductFormatter.dateTimeFormat;
         // The shared Date is reset before every format, so no row shows an earlier row's time.
         Date date = ProductFormatter.scratchDate;
         date.setTime(purchaseTime);
         String format = formatter.format(date);
-        g.q.c.l.d(format, "formatter.format(date.ap\u2026    time = this@toDate\n})");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "formatter.format(date.ap\u2026    time = this@toDate\n})");
         timeView.setText(format);
         // Colors cycle by position. With 4 colors, position 5 uses entry 1.
         int parseColor = Color.parseColor(ProductFormatter.cardColors[position % ProductFormatter.cardColors.length]);
@@ -122,7 +109,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        g.q.c.l.e(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order, parent, false);
         return new OrderViewHolder(inflate);
     }

@@ -21,7 +21,7 @@ public final class PurchaseResultLogger {
         String code;
         // The codes run from -3 to 8, and any other value is logged as UNKNOWN rather than
         // failing.
-        switch (billingResult.a_4) {
+        switch (billingResult.getResponseCode()) {
             case -3:
                 code = "SERVICE_TIMEOUT";
                 break;
@@ -63,6 +63,6 @@ public final class PurchaseResultLogger {
                 break;
         }
         // The Chinese log text reads roughly "confirm order: <purchase> result: <code>".
-        ExtensionsKt.logDebug("Billing", "确认订单：" + purchase.a() + " 结果：" + code);
+        ExtensionsKt.logDebug("Billing", "确认订单：" + purchase.getPurchaseToken() + " 结果：" + code);
     }
 }

@@ -52,7 +52,7 @@ public final class VipCheckRunnable implements Runnable {
             if (callback != null) {
                 // Five keyframes scaling between 1.0 and 1.3, applied to both axes so the icon
                 // grows evenly.
-                Keyframe[] keyframeArr = CoroutineUtils.createKeyframes(5, 1.0F, 1.3F, KeyframeProvider.INSTANCE);
+                Keyframe[] keyframeArr = CoroutineUtils.createKeyframes(5, 1.0F, 1.3F, ParityFloatPicker.INSTANCE);
                 mandatory = ObjectAnimator.ofPropertyValuesHolder(callback, PropertyValuesHolder.ofKeyframe(View.SCALE_Y, (Keyframe[])Arrays.copyOf(keyframeArr, keyframeArr.length)), PropertyValuesHolder.ofKeyframe(View.SCALE_X, (Keyframe[])Arrays.copyOf(keyframeArr, keyframeArr.length)));
                 mandatory.setDuration(500L);
                 mandatory.setStartDelay(500L);

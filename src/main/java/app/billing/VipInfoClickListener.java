@@ -15,6 +15,6 @@ public final class VipInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ExtensionsKt.showToast(CoroutineUtils.getString(R.string.billing_vip), 0, 2);
+        ExtensionsKt.showToast(CoroutineUtils.getString(R.string.billing_vip), 0);
     }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import d.m.c.o;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function2;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Function2 callback;
-    public final o host;
+    public final FragmentActivity host;
 
-    public DialogClickListener(Function2 callback, o host) {
+    public DialogClickListener(Function2 callback, FragmentActivity host) {
         this.callback = callback;
         this.host = host;
     }

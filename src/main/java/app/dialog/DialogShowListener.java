@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -19,8 +18,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AlertController controller = dialog.mAlert;
-        Button button = controller.s;
+        AlertDialog controller = dialog;
+        Button button = controller.getButton(DialogInterface.BUTTON_NEGATIVE);
         // The button can be null if the dialog was built without it, so it is only recolored when
         // present.
         if (button != null) {

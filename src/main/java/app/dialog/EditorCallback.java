@@ -4,10 +4,10 @@ package app.dialog;
  * Callback for an edit job, reporting progress and then completion.
  */
 public interface EditorCallback {
-    void onComplete();
+    void onDismiss();
 
     /**
      * optimizing is true while the size-optimize pass runs.
      */
-    void onProgress(int progress, boolean optimizing);
+    void onSizeChanged(int progress, boolean optimizing);
 }

@@ -18,8 +18,8 @@ import com.mimevan.gif.R
 import java.util.Collections
 
 class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), EditorCallback {
-    private var labelView: TextView? = null
-    private var spinnerView: TextView? = null
+    @JvmField var labelView: TextView? = null
+    @JvmField var spinnerView: TextView? = null
 
     /**
      * The activity is checked first so that dismiss() is not called on a finishing activity.
@@ -48,10 +48,10 @@ class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), Edi
 
     class LoadingViewModel : ViewModel() {
         var labelState: Pair<String, Boolean> =
-            Pair(CoroutineUtils.string(R.string.loading), true)
+            Pair(CoroutineUtils.getString(R.string.loading), true)
     }
 
-    companion object {
+    companion object LoadingDialogCompanion {
         /**
          * Dialogs register here in onCreate and remove themselves in onDismiss. Iteration is also
          * wrapped in synchronized, since a synchronized list does not lock its iterators.
@@ -69,14 +69,14 @@ class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), Edi
             // The label and cancelable flag go through the activity-scoped ViewModel, so onCreate
             // reads the values set here.
             val vm = ViewModelProvider(activity)[LoadingViewModel::class.java]
-            vm.labelState = Pair(CoroutineUtils.string(messageRes), cancellable)
+            vm.labelState = Pair(CoroutineUtils.getString(messageRes), cancellable)
             dialog.show()
             val result = block()
             logDebug("BaseDialog", "after block shouldDismiss isShowing:${dialog.isShowing} $dialog")
             // 等待对话框显示后再关闭
             while (true) {
                 if (dialog.isShowing) break
-                CoroutineUtils.delay(1)
+                kotlinx.coroutines.delay(1)
             }
             try {
                 synchronized(progressListeners) {
@@ -121,7 +121,7 @@ class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), Edi
         linearLayout.setOrientation(LinearLayout.HORIZONTAL)
         val textView = TextView(linearLayout.context).also {
             it.setGravity(Gravity.CENTER)
-            it.background = SpinnerDrawable()
+            it.background = SpinnerDrawable(null, 0f, 0, 7)
         }
         val textView2 = TextView(linearLayout.context).also {
             it.setText(first)

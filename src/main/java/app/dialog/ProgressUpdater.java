@@ -31,7 +31,7 @@ public final class ProgressUpdater implements Runnable {
         } else {
             // While optimizing, the message switches to the optimize text and the percentage is
             // cleared.
-            TextView messageView = dialog.messageView;
+            TextView messageView = dialog.labelView;
             if (messageView != null)
                 messageView.setText(R.string.optimize_size);
 

@@ -2,14 +2,14 @@ package app.rating;
 
 import android.app.Activity;
 
-import g.k_2;
-import g.q.b.l;
-import g.q.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Marks the app as already rated.
  */
-public final class ActivityRateAction extends m implements l {
+public final class ActivityRateAction extends Lambda implements Function1 {
     public static final ActivityRateAction instance = new ActivityRateAction();
 
     public ActivityRateAction() {
@@ -19,9 +19,9 @@ public final class ActivityRateAction extends m implements l {
     @Override
     public Object invoke(final Object activity) {
         // Only the receiver is checked; the activity itself is not otherwise used.
-        g.q.c.l.e((Activity) activity, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Activity) activity, "$receiver");
         // Uses the same rated flag and property index that RateDialog writes.
         RateDialog.alreadyRated.setValue(RateDialog.properties[2], true);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

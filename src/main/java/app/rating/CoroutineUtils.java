@@ -1,5 +1,8 @@
 package app.rating;
 
+import android.animation.Keyframe;
+import android.graphics.drawable.Drawable;
+
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -9,13 +12,17 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.base.AppUtils;
+import app.billing.ProductDetailsLoader;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 import kotlin.math.MathKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -80,5 +87,36 @@ public final class CoroutineUtils {
         Calendar b = Calendar.getInstance();
         b.setTimeInMillis(second);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static Drawable getDrawable(int id) {
+        return ContextCompat.getDrawable(AppUtils.getApp(), id);
+    }
+
+    public static String getString(int id) {
+        return AppUtils.getApp().getString(id);
+    }
+
+    public static String getString(int id, Object... formatArgs) {
+        return AppUtils.getApp().getString(id, formatArgs);
+    }
+
+    /** The app's resource id of that name and type, 0 when there is none. */
+    public static int getIdentifier(String name, String type) {
+        return AppUtils.getApp().getResources().getIdentifier(name, type, AppUtils.getApp().getPackageName());
+    }
+
+    /** count keyframes spread evenly over the animation, keyframe i valued fn(i, count, from, to). */
+    public static Keyframe[] createKeyframes(int count, float from, float to, Function4 fn) {
+        Keyframe[] keyframes = new Keyframe[count];
+        for (int i = 0; i < count; i++) {
+            keyframes[i] = Keyframe.ofFloat(i / (float) (count - 1), ((Number) fn.invoke(i, count, from, to)).floatValue());
+        }
+        return keyframes;
+    }
+
+    /** Runs the loader's product query in the activity's lifecycle scope. */
+    public static Job launchInScope(FragmentActivity activity, ProductDetailsLoader loader) {
+        return launchOnLifecycle(activity, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> loader.load(continuation));
     }
 }

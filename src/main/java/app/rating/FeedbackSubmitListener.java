@@ -21,11 +21,11 @@ public final class FeedbackSubmitListener implements DialogInterface.OnClickList
         final Editable editable = editText.getText();
         final String feedback = editable != null ? editable.toString() : null;
         // Null or blank text counts as empty, and then no confirmation toast appears.
-        final boolean feedbackEmpty = feedback == null || g.v.e_2.h(feedback);
+        final boolean feedbackEmpty = feedback == null || kotlin.text.StringsKt.isBlank(feedback);
         if (!feedbackEmpty) {
             ExtensionsKt.showToast(
-                    UiUtils.getString(R.string.feedback_done),
-                    Toast.LENGTH_SHORT, 2
+                    CoroutineUtils.getString(R.string.feedback_done),
+                    Toast.LENGTH_SHORT
             );
         }
     }

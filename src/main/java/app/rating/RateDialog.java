@@ -16,10 +16,10 @@ import app.extensions.ExtensionsKt;
 import app.extensions.PreferenceDelegate;
 import app.extensions.SharedPrefs;
 
-import g.q.c.l;
-import g.q.c.q;
-import g.q.c.y;
-import g.t.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.KProperty;
 
 public final class RateDialog {
     public interface RateDialogListener {
@@ -34,8 +34,8 @@ public final class RateDialog {
      * Indices 0, 1 and 2 name the guide count, last guide time and rated flag; the delegates below
      * are always read and written with these matching entries.
      */
-    public static final i_2[] properties = {new q(RateDialog.class, "rateGuideTimes", "getRateGuideTimes()I", 0), new q(RateDialog.class, "lastRateGuideTime", "getLastRateGuideTime()J", 0), new q(RateDialog.class, "isAlreadyRated", "isAlreadyRated()Z", 0)};
-    public static final RateDialog instance = new RateDialog();
+    public static final KProperty[] properties = {new MutablePropertyReference1Impl(RateDialog.class, "rateGuideTimes", "getRateGuideTimes()I", 0), new MutablePropertyReference1Impl(RateDialog.class, "lastRateGuideTime", "getLastRateGuideTime()J", 0), new MutablePropertyReference1Impl(RateDialog.class, "isAlreadyRated", "isAlreadyRated()Z", 0)};
+    public static final RateDialog INSTANCE = new RateDialog();
     /**
      * Mutable so another due rule can replace the install-age one.
      */
@@ -71,25 +71,25 @@ public final class RateDialog {
     public final void showRateDialog(final Activity activity, final int minRating, final RateDialogListener listener) {
         // Stays true unless the rate button is pressed, so the dismiss listener reports onCancel
         // only for cancel or back.
-        final y shouldSendCancelEvent = new y();
-        shouldSendCancelEvent.b = true;
+        final Ref.BooleanRef shouldSendCancelEvent = new Ref.BooleanRef();
+        shouldSendCancelEvent.element = true;
         final View layout = View.inflate(activity, R.layout.widget_rating_bar, null);
-        d.b.c.d_2.a builder = new d.b.c.d_2.a(activity);
-        builder.d(R.string.rate_us);
-        builder.a.o = layout;
-        builder.c(R.string.rate, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle(R.string.rate_us);
+        builder.setView(layout);
+        builder.setPositiveButton(R.string.rate, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialog, final int which) {
-                shouldSendCancelEvent.b = false;
+                shouldSendCancelEvent.element = false;
                 RatingBar ratingBar = layout.findViewById(R.id.rating_bar);
-                l.d(ratingBar, "layout.findViewById<RatingBar>(R.id.rating_bar)");
+                Intrinsics.checkNotNullExpressionValue(ratingBar, "layout.findViewById<RatingBar>(R.id.rating_bar)");
                 // A rating at or above minRating opens the store; with minRating 0 every rating
                 // qualifies, and above 5 none does, so feedback is always asked for.
                 if (ratingBar.getRating() >= minRating) {
-                    ExtensionsKt.openRatingStore(activity, null, null, 3);
+                    ExtensionsKt.launchPlayStorePage(activity, activity.getPackageName(), null);
                 } else {
                     EditText editText = new EditText(activity);
-                    editText.setHint(UiUtils.getString(R.string.feedback_hint));
+                    editText.setHint(CoroutineUtils.getString(R.string.feedback_hint));
                     editText.setTextSize(14.0F);
                     LinearLayout llMain = new LinearLayout(activity);
                     llMain.setOrientation(1);
@@ -100,19 +100,19 @@ public final class RateDialog {
                     int twoDpInPx = ExtensionsKt.dpToPxRounded(2);
                     tvNotice.setPadding(twoDpInPx, twoDpInPx, twoDpInPx, twoDpInPx);
                     tvNotice.setTextSize(12.0F);
-                    tvNotice.setText(UiUtils.getString(R.string.feedback_important));
+                    tvNotice.setText(CoroutineUtils.getString(R.string.feedback_important));
                     llMain.addView(editText);
                     llMain.addView(tvNotice);
                     // The keyboard opens only after the feedback field is laid out inside the
                     // shown dialog.
                     editText.getViewTreeObserver().addOnGlobalLayoutListener(new ShowKeyboardOnLayout(editText));
-                    d.b.c.d_2.a feedbackBuilder = new d.b.c.d_2.a(activity);
-                    feedbackBuilder.d(R.string.feedback);
-                    feedbackBuilder.a.o = llMain;
-                    feedbackBuilder.c(android.R.string.ok, new FeedbackSubmitListener(editText));
-                    feedbackBuilder.b(android.R.string.cancel, null);
-                    Dialog feedbackDialog = feedbackBuilder.a();
-                    l.d(feedbackDialog, "AlertDialog.Builder(host\u2026ll)\n            .create()");
+                    androidx.appcompat.app.AlertDialog.Builder feedbackBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    feedbackBuilder.setTitle(R.string.feedback);
+                    feedbackBuilder.setView(llMain);
+                    feedbackBuilder.setPositiveButton(android.R.string.ok, new FeedbackSubmitListener(editText));
+                    feedbackBuilder.setNegativeButton(android.R.string.cancel, null);
+                    Dialog feedbackDialog = feedbackBuilder.create();
+                    Intrinsics.checkNotNullExpressionValue(feedbackDialog, "AlertDialog.Builder(host\u2026ll)\n            .create()");
                     // Outside touches are ignored so typed feedback is not lost by accident.
                     feedbackDialog.setCanceledOnTouchOutside(false);
                     feedbackDialog.show();
@@ -126,13 +126,13 @@ public final class RateDialog {
                 }
             }
         });
-        builder.b(android.R.string.cancel, null);
-        final Dialog dialog = builder.a();
-        l.d(dialog, "AlertDialog.Builder(host\u2026ll)\n            .create()");
+        builder.setNegativeButton(android.R.string.cancel, null);
+        final Dialog dialog = builder.create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(host\u2026ll)\n            .create()");
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(final DialogInterface dialogInterface) {
-                if (shouldSendCancelEvent.b) {
+                if (shouldSendCancelEvent.element) {
                     RateDialogListener call = listener;
                     if (call != null) {
                         call.onCancel();

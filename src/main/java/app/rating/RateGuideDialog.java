@@ -18,28 +18,28 @@ import app.base.BaseDialog;
 import app.extensions.ActivityStopCallback;
 import app.extensions.ExtensionsKt;
 
-import g.k_2;
-import g.q.b.l;
-import g.q.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class RateGuideDialog extends BaseDialog implements View.OnClickListener {
-    public RateGuideDialog(final Activity host, final RateDialog.RateDialogListener callback, final l<? super Dialog, k_2> dismissAction) {
+    public RateGuideDialog(final Activity host, final RateDialog.RateDialogListener callback, final Function1<? super Dialog, Unit> dismissAction) {
         super(host, 0, 2);
-        g.q.c.l.e(host, "host");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "host");
         this.host = host;
         this.callback = callback;
-        this.dismissAction = (l<Dialog, k_2>) dismissAction;
+        this.dismissAction = (Function1<Dialog, Unit>) dismissAction;
     }
 
     @Override
     public void onClick(final View v) {
         if (v != null && v.getId() == R.id.rate_stars) {
             final Activity host = this.host;
-            g.q.c.l.e(host, "activity");
-            ExtensionsKt.openRatingStore(host, null, null, 3);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "activity");
+            ExtensionsKt.launchPlayStorePage(host, host.getPackageName(), null);
             final ActivityRateAction addCallback = ActivityRateAction.instance;
-            g.q.c.l.e(host, "<this>");
-            g.q.c.l.e(addCallback, "block");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addCallback, "block");
             // The rated flag is set through a lifecycle callback tied to the host activity rather
             // than right after the store opens.
             host.getApplication().registerActivityLifecycleCallbacks(new ActivityStopCallback(host, addCallback));
@@ -66,17 +66,17 @@ public final class RateGuideDialog extends BaseDialog implements View.OnClickLis
         setContentView(R.layout.dialog_rate_guide);
         TextView cancelBtn = (TextView) findViewById(R.id.cancel);
         cancelBtn.setOnClickListener(this);
-        final int colorPrimaryId = UiUtils.getIdentifier("colorPrimary", "color");
+        final int colorPrimaryId = CoroutineUtils.getIdentifier("colorPrimary", "color");
         // Falls back to a default teal when the app defines no colorPrimary
-        final int primaryColorArgb = colorPrimaryId != 0 ? UiUtils.getColor(colorPrimaryId) : 0xFF008577;
+        final int primaryColorArgb = colorPrimaryId != 0 ? CoroutineUtils.getColor(colorPrimaryId) : 0xFF008577;
         TextView voteBtn = (TextView) findViewById(R.id.rate_stars);
         // The pressed-state colour is derived from the primary colour; unpressed text keeps the
         // primary colour itself.
-        final int bgColor = UiUtils.adjustColor(primaryColorArgb, .1f);
+        final int bgColor = RatingKtKt.adjustAlpha(primaryColorArgb, .1f);
         final ColorStateList colorStateList = ExtensionsKt.createColorStateList(new int[]{bgColor, primaryColorArgb}, new int[]{android.R.attr.state_pressed, 0});
         voteBtn.setTextColor(colorStateList);
         voteBtn.setOnClickListener(this);
-        ((TextView) findViewById(R.id.description)).setText(UiUtils.getString(R.string.dialog_rate_description, ExtensionsKt.getAppName()));
+        ((TextView) findViewById(R.id.description)).setText(CoroutineUtils.getString(R.string.dialog_rate_description, ExtensionsKt.getAppName()));
         final RateDialog.RateDialogListener handler = callback;
         if (handler != null) {
             final RateDialog.RateDialogListener shownListener = handler;
@@ -86,8 +86,8 @@ public final class RateGuideDialog extends BaseDialog implements View.OnClickLis
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        g.q.c.l.e(dialog, "dialog");
-        final l<Dialog, k_2> dismissAction = this.dismissAction;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
+        final Function1<Dialog, Unit> dismissAction = this.dismissAction;
         if (dismissAction != null) {
             // Receives this dialog, not the DialogInterface passed in.
             dismissAction.invoke(this);
@@ -96,30 +96,30 @@ public final class RateGuideDialog extends BaseDialog implements View.OnClickLis
 
     public final Activity host;
 
-    public final l<Dialog, k_2> dismissAction;
+    public final Function1<Dialog, Unit> dismissAction;
 
     public final RateDialog.RateDialogListener callback;
 
     /**
      * The animator is built on first use, when the window and its decor view can exist.
      */
-    public final g.c_2 shakeAnimator$delegate = ExtensionsKt.lazyValue(new ShakeAnimatorInitializer());
+    public final kotlin.Lazy shakeAnimator = ExtensionsKt.lazyValue(new ShakeAnimatorInitializer());
 
     /**
      * Builds the shake animation that rotates the dialog window back and forth.
      */
-    private final class ShakeAnimatorInitializer extends m implements g.q.b.a {
+    private final class ShakeAnimatorInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         ShakeAnimatorInitializer() {
             super(0);
         }
 
         @Override
-        public Object d() {
+        public Object invoke() {
             final Window window = RateGuideDialog.this.getWindow();
             final View decorView = window != null ? window.getDecorView() : null;
             // 39 keyframes with rotation amplitude between 0 and 2 degrees, shaped by
             // RotationKeyframeFunction.
-            final Keyframe[] keyframes = UiUtils.createKeyframes(39, 0.0F, 2.0F, RotationKeyframeFunction.instance);
+            final Keyframe[] keyframes = CoroutineUtils.createKeyframes(39, 0.0F, 2.0F, RotationKeyframeFunction.instance);
             final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(decorView, PropertyValuesHolder.ofKeyframe(View.ROTATION, keyframes));
             // A null interpolator makes the animator run linearly, so keyframe timing alone shapes
             // the shake.

@@ -1,13 +1,13 @@
 package app.rating;
 
-import g.q.b.r;
-import g.q.c.m;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Rotation of a shake keyframe: even indices rest at zero, odd ones swing to alternating sides
  * with an angle that shrinks towards the last keyframe.
  */
-public final class RotationKeyframeFunction extends m implements r {
+public final class RotationKeyframeFunction extends Lambda implements Function4 {
     public static final RotationKeyframeFunction instance = new RotationKeyframeFunction();
 
     public RotationKeyframeFunction() {
@@ -15,7 +15,7 @@ public final class RotationKeyframeFunction extends m implements r {
     }
 
     @Override
-    public Object j(final Object index, final Object count, final Object start, final Object maxAngle) {
+    public Object invoke(final Object index, final Object count, final Object start, final Object maxAngle) {
 
         final int idx = ((Number) index).intValue();
         final int cnt = ((Number) count).intValue();

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import app.base.AppUtils;
 
-import g.q.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focuses the edit text and opens the soft keyboard once it has been laid out.
@@ -29,7 +29,7 @@ public final class ShowKeyboardOnLayout implements ViewTreeObserver.OnGlobalLayo
             @Override
             public final void run() {
                 View view = editText;
-                l.e(view, "<this>");
+                Intrinsics.checkNotNullParameter(view, "<this>");
                 view.requestFocus();
                 // A missing or non-InputMethodManager service leaves the field focused but with no
                 // keyboard shown.

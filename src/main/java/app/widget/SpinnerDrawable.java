@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import app.base.BasePaintDrawable;
 import app.extensions.ExtensionsKt;
 
-import g.h_2;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class SpinnerDrawable extends BasePaintDrawable
 	/**
 	 * Each entry is the start angle, the sweep and the colour.
 	 */
-	public final List<h_2<Float, Float, Integer>> segments;
+	public final List<Triple<Float, Float, Integer>> segments;
 	public final RectF bounds;
 	public final float segmentAngle;
 	public float rotation;
@@ -43,12 +43,12 @@ public final class SpinnerDrawable extends BasePaintDrawable
 		// With three colours each slot is 120 degrees; with the default gap of 50, each arc sweeps
 		// 70. An empty array divides by zero and gives no segments.
 		this.segmentAngle = 360.0F / (float) circleColors.length;
-		List<h_2<Float, Float, Integer>> destination = new ArrayList<>(circleColors.length);
+		List<Triple<Float, Float, Integer>> destination = new ArrayList<>(circleColors.length);
 		int index = 0;
 		for (int color : circleColors)
 		{
 			float startAngle = (float) index * this.segmentAngle;
-			destination.add(new h_2<Float, Float, Integer>(startAngle, this.segmentAngle - (float) gapAngle, color));
+			destination.add(new Triple<Float, Float, Integer>(startAngle, this.segmentAngle - (float) gapAngle, color));
 			index++;
 		}
 		this.segments = destination;
@@ -71,11 +71,11 @@ public final class SpinnerDrawable extends BasePaintDrawable
 		try
 		{
 			canvas.rotate(this.rotation, this.bounds.centerX(), this.bounds.centerY());
-			for (h_2<Float, Float, Integer> segment : segments)
+			for (Triple<Float, Float, Integer> segment : segments)
 			{
-				float startAngle = ((Number) segment.b).floatValue();
-				float sweepAngle = ((Number) segment.c).floatValue();
-				int color = ((Number) segment.d).intValue();
+				float startAngle = ((Number) segment.getFirst()).floatValue();
+				float sweepAngle = ((Number) segment.getSecond()).floatValue();
+				int color = ((Number) segment.getThird()).intValue();
 				this.paint.setColor(color);
 				canvas.drawArc(this.bounds, startAngle, sweepAngle, false, this.paint);
 			}

@@ -13,21 +13,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
+import app.billing.*;
 import app.extensions.ExtensionsKt;
 import app.extensions.MainHandlers;
 import app.rating.CoroutineUtils;
 import com.mimevan.gif.R;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.a.a.h_2;
-import e.b.a.a.p;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import g.q.c.m;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class BillingActivity extends g_2 implements p {
+public final class BillingActivity extends AppCompatActivity implements PurchasesUpdatedListener {
     private static final String KEY_STYLE = "key_style";
     private static final String KEY_RESULT = "key_result";
     private static final String RESULT_NONE = "None";
@@ -38,22 +39,22 @@ public final class BillingActivity extends g_2 implements p {
     public static final BillingActivity.Companion Companion = new BillingActivity.Companion(null);
     public int style;
     public String resultStatus = RESULT_NONE;
-    public final g.c_2 delayedFinish;
+    public final kotlin.Lazy delayedFinish;
 
     public BillingActivity() {
-        final class DelayedFinishFactory extends m implements g.q.b.a {
+        final class DelayedFinishFactory extends Lambda implements kotlin.jvm.functions.Function0 {
             public DelayedFinishFactory() {
                 super(0);
             }
 
             @Override
-            public Object d() {
+            public Object invoke() {
                 return new FinishActivityRunnable(BillingActivity.this);
             }
         }
         // Created once on first use; onDestroy and the delayed finish after success share this
         // same runnable.
-        delayedFinish = ExtensionsKt.lazy(new DelayedFinishFactory());
+        delayedFinish = ExtensionsKt.lazyValue(new DelayedFinishFactory());
     }
 
     @Override
@@ -72,21 +73,21 @@ public final class BillingActivity extends g_2 implements p {
         toolbar.setNavigationOnClickListener(new FinishActivityClickListener(this));
         int iconRes = style == 1 ? R.drawable.ic_close_white_24
                 : R.drawable.ic_arrow_back_white_24dp;
-        Drawable toolbarIcon = d.g.c.a.c_2.b(this, iconRes);
+        Drawable toolbarIcon = androidx.core.content.ContextCompat.getDrawable(this, iconRes);
         if (toolbarIcon != null) {
             toolbarIcon.setAutoMirrored(true);
         }
         toolbar.setNavigationIcon(toolbarIcon);
         TextView terms = (TextView) findViewById(R.id.terms);
         terms.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        Drawable gavel = CoroutineUtils.toDrawableRes(R.drawable.ic_gavel);
-        int tintColor = CoroutineUtils.toColorRes(R.color.colorToolbar);
+        Drawable gavel = CoroutineUtils.getDrawable(R.drawable.ic_gavel);
+        int tintColor = CoroutineUtils.getColor(R.color.colorToolbar);
         if (Build.VERSION.SDK_INT >= 26) {
             gavel.setTint(tintColor);
         } else {
             gavel.setTint(tintColor);
         }
-        ExtensionsKt.scale(gavel, 1.0F);
+        ExtensionsKt.scaleDrawable(gavel, 1.0F);
         terms.setCompoundDrawables(gavel, null, null, null);
         terms.setOnClickListener(new OpenDetailsClickListener(this));
         TextView empty = (TextView) findViewById(R.id.empty_or_vip);
@@ -105,21 +106,21 @@ public final class BillingActivity extends g_2 implements p {
             } else {
                 empty.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-                layoutManager.z1(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+                layoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.addItemDecoration(new ItemSpacingDecoration());
-                recyclerView.setAdapter(new PurchasesAdapter(purchases));
+                recyclerView.setAdapter(new PurchaseAdapter(purchases));
             }
         } else {
-            CoroutineUtils.launchInScope(this, new ProductDetailsLoader(recyclerView, empty, this, null));
+            CoroutineUtils.launchInScope(this, new ProductDetailsLoader(recyclerView, empty, this));
         }
     }
 
     @Override
     public void onDestroy() {
-        // Posts the shared runnable through the main handler helper as the activity is destroyed.
-        MainHandlers.sendCallback((Runnable) delayedFinish.getValue(), null, 2);
+        // Removes the shared runnable from the main handler as the activity is destroyed.
+        MainHandlers.removeCallbacks((Runnable) delayedFinish.getValue(), null, 2);
         super.onDestroy();
     }
 
@@ -146,28 +147,28 @@ public final class BillingActivity extends g_2 implements p {
     }
 
     @Override
-    public void g(h_2 result, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         // Code 0 is success, 1 is cancel, and anything else is failure.
-        switch (result.a_4) {
+        switch (result.getResponseCode()) {
             case 0:
                 resultStatus = RESULT_SUCCESS;
-                ExtensionsKt.showToast(getString(R.string.operation_success), 0, 2);
+                ExtensionsKt.showToast(getString(R.string.operation_success), 0);
                 // Only success closes the screen, 500 ms later; after a cancel or failure the
                 // screen stays open.
-                MainHandlers.sendDelayed((Runnable) delayedFinish.getValue(), 500L, null, 4);
+                MainHandlers.postDelayed((Runnable) delayedFinish.getValue(), 500L, null, 4);
                 break;
             case 1:
                 resultStatus = RESULT_CANCEL;
-                ExtensionsKt.showToast(getString(R.string.operation_canceled), 0, 2);
+                ExtensionsKt.showToast(getString(R.string.operation_canceled), 0);
                 break;
             default:
                 resultStatus = RESULT_FAILURE;
-                ExtensionsKt.showToast(getString(R.string.operation_failure), 0, 2);
+                ExtensionsKt.showToast(getString(R.string.operation_failure), 0);
                 break;
         }
     }
 
     public static final class Companion {
-        public Companion(g.q.c.g_2 marker) {}
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
     }
 }

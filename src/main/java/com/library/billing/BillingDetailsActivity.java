@@ -8,16 +8,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.billing.FinishDetailsClickListener;
 import app.extensions.ExtensionsKt;
 import app.rating.CoroutineUtils;
 import com.mimevan.gif.R;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static page that shows the billing details text with a back toolbar.
  */
-public final class BillingDetailsActivity extends g_2 {
+public final class BillingDetailsActivity extends AppCompatActivity {
     public static final int INIT_MARKER;
 
     static {
@@ -32,7 +33,7 @@ public final class BillingDetailsActivity extends g_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         ExtensionsKt.setStatusBarPadding(toolbar);
         toolbar.setNavigationOnClickListener(new FinishDetailsClickListener(this));
-        Drawable navigationIcon = CoroutineUtils.toDrawableRes(R.drawable.ic_arrow_back_white_24dp);
+        Drawable navigationIcon = CoroutineUtils.getDrawable(R.drawable.ic_arrow_back_white_24dp);
         // Mirrored so the back arrow points the right way in right-to-left layouts.
         navigationIcon.setAutoMirrored(true);
         toolbar.setNavigationIcon(navigationIcon);
