@@ -1,0 +1,64 @@
+package app.dialog
+
+import android.os.Looper.getMainLooper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.mimevan.gif.R
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The loading dialog as the editors' jobs use it, and the choice dialog. */
+@RunWith(RobolectricTestRunner::class)
+class SharedDialogsTest {
+    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @Test
+    fun loadingDialogShowsProgressWhileTheBlockRunsThenHides() {
+        val work = CompletableDeferred<Unit>()
+        var result: String? = null
+        host.lifecycleScope.launch { result = LoadingDialog.autoHide(host) { work.await(); "written" } }
+        shadowOf(getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as LoadingDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Loading…", dialog.labelView!!.text.toString())
+
+        LoadingDialog.updateProgress(0.456f)
+        shadowOf(getMainLooper()).idle()
+        assertEquals("46%", dialog.spinnerView!!.text.toString())
+        LoadingDialog.updateProgress(1f, true)
+        shadowOf(getMainLooper()).idle()
+        assertEquals("Optimizing the size…", dialog.labelView!!.text.toString())
+        assertEquals("", dialog.spinnerView!!.text.toString())
+
+        work.complete(Unit)
+        shadowOf(getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertEquals("written", result)
+    }
+
+    @Test
+    fun choiceDialogHandsThePickedItemToItsCallback() {
+        var picked = -1
+        showChoiceDialog(host) {
+            titleRes = R.string.rate_us
+            items = arrayOf<CharSequence>("320", "480") to { _, which -> picked = which }
+        }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Rate us", dialog.requireViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        dialog.listView.performItemClick(null, 1, 1)
+        shadowOf(getMainLooper()).idle()
+        assertEquals(1, picked)
+        assertFalse(dialog.isShowing)
+    }
+}
