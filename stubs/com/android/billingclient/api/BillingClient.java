@@ -29,7 +29,7 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener listener) {
         ready = true;
-        post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
+        post(() -> listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
@@ -47,7 +47,7 @@ public class BillingClient {
                 }
             }
         }
-        post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found));
+        post(() -> listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), found));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
@@ -59,7 +59,7 @@ public class BillingClient {
         synchronized (StandInStore.class) {
             found = new ArrayList<>(StandInStore.purchasesOf(params.productType));
         }
-        post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), found));
+        post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), found));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
@@ -69,7 +69,7 @@ public class BillingClient {
             for (Purchase purchase : StandInStore.subsPurchases) owned |= purchase.getPurchaseToken().equals(params.purchaseToken);
         }
         BillingResult billingResult = !ready ? disconnected()
-                : owned ? result(BillingResponseCode.OK, "") : result(BillingResponseCode.ITEM_NOT_OWNED, "Item is not owned by the user.");
+                : owned ? new BillingResult(BillingResponseCode.OK) : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED);
         post(() -> listener.onAcknowledgePurchaseResponse(billingResult));
     }
 
@@ -80,20 +80,16 @@ public class BillingClient {
             purchasesUpdatedListener.onPurchasesUpdated(billingResult, null);
             return billingResult;
         }
-        post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "User canceled."), null));
-        return result(BillingResponseCode.OK, "");
+        post(() -> purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null));
+        return new BillingResult(BillingResponseCode.OK);
     }
 
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    private static BillingResult result(int code, String message) {
-        return new BillingResult(code, message);
-    }
-
     private static BillingResult disconnected() {
-        return result(BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected.");
+        return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
     }
 
     public static final class Builder {
