@@ -28,6 +28,11 @@ public final class AdEventDispatcher extends Handler {
         super(createEventThread().getLooper());
     }
 
+    /** The listener gets the events of this key until its close event. */
+    public static void add(String key, AdEventListener listener) {
+        listeners.put(key, listener);
+    }
+
     public final void dispatch(String key, int event) {
         // Events without a key are dropped because listeners are found by key.
         if (key == null) return;

@@ -69,6 +69,19 @@ public final class CoroutineUtils {
         return ContextCompat.getColor(AppUtils.getApp(), id);
     }
 
+    public static String getString(int id) {
+        return AppUtils.getApp().getString(id);
+    }
+
+    /** The id of the app's resource with this name and type; 0 when there is none. */
+    public static int getIdentifier(String name, String type) {
+        return AppUtils.getApp().getResources().getIdentifier(name, type, AppUtils.getApp().getPackageName());
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int id) {
+        return ContextCompat.getDrawable(AppUtils.getApp(), id);
+    }
+
     public static String[] getStringArrayRes(int id) {
         return AppUtils.getApp().getResources().getStringArray(id);
     }

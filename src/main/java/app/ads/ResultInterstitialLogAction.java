@@ -1,0 +1,26 @@
+package app.ads;
+
+import ads.remote.config.RemoteAdLoader;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Preloads the result interstitial every time it is invoked, without a launch-count check.
+ */
+public final class ResultInterstitialLogAction extends Lambda implements Function0 {
+    public static final ResultInterstitialLogAction INSTANCE = new ResultInterstitialLogAction();
+
+    public ResultInterstitialLogAction() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        RemoteAdLoader remoteAdLoader = RemoteAdLoader.INSTANCE;
+        // Mask 6 leaves the last two arguments at their defaults.
+        remoteAdLoader.preloadAds(ResultInterstitialConfig.resultInterstitialConfig);
+        return Unit.INSTANCE;
+    }
+}
