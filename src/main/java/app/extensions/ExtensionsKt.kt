@@ -481,6 +481,8 @@ fun launchPlayStorePage(context: Context, packageName:String = context.packageNa
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.data = Uri.parse(url)
+            // NEW_TASK lets this start from a non-activity context, as the market path does.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Failure to find a browser is ignored and nothing opens.
             context.startActivity(intent)
         } catch (e: Exception) {
