@@ -22,7 +22,7 @@ public final class MainInterstitialLogAction extends Lambda implements Function0
     public Object invoke() {
         if (AppUtils.getLaunchAppTimes() > 1) {
             RemoteAdLoader remoteAdLoader = RemoteAdLoader.INSTANCE;
-            // Mask 6 leaves the last two arguments at their defaults.
+            // The last two arguments keep their defaults.
             remoteAdLoader.preloadAds(MainAdConfig.mainInterstitialConfig);
         }
         return Unit.INSTANCE;

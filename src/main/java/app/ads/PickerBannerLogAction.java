@@ -19,7 +19,7 @@ public final class PickerBannerLogAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         RemoteAdLoader remoteAdLoader = RemoteAdLoader.INSTANCE;
-        // Mask 4 leaves only the last argument at its default.
+        // Only the last argument keeps its default.
         remoteAdLoader.preloadAds(PickerBannerConfig.pickerBannerConfig, app.util.AdUtils.adSizeOf(PickerBannerConfig.pickerBannerParams));
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ public final class ResultInterstitialLogAction extends Lambda implements Functio
     @Override
     public Object invoke() {
         RemoteAdLoader remoteAdLoader = RemoteAdLoader.INSTANCE;
-        // Mask 6 leaves the last two arguments at their defaults.
+        // The last two arguments keep their defaults.
         remoteAdLoader.preloadAds(ResultInterstitialConfig.resultInterstitialConfig);
         return Unit.INSTANCE;
     }

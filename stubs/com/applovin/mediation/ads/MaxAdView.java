@@ -66,10 +66,6 @@ public final class MaxAdView extends RelativeLayout {
         autoRefresh = false;
     }
 
-    public boolean isAutoRefreshing() {
-        return autoRefresh && !destroyed;
-    }
-
     public void destroy() {
         destroyed = true;
         removeAllViews();

@@ -5,14 +5,7 @@ public class VungleException extends Exception {
     /** Code 9: the SDK is not initialised. */
     public static final int VUNGLE_NOT_INTIALIZED = 9;
 
-    private final int exceptionCode;
-
     public VungleException(int code) {
         super(code == VUNGLE_NOT_INTIALIZED ? "Vungle is not initialized" : "Vungle error " + code);
-        this.exceptionCode = code;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

@@ -30,9 +30,4 @@ public final class AdSize {
         int screenHeightDp = (int) (metrics.heightPixels / metrics.density);
         return new AdSize(width, Math.max(50, Math.min(90, Math.round(screenHeightDp * 0.15f))));
     }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
-    }
 }
