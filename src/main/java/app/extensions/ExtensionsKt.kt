@@ -320,7 +320,7 @@ fun Drawable.scaleDrawable(
     return this
 }
 
-fun GradientDrawable(
+fun createRoundedBackground(
     color: Int,
     cornerRadiusDp: Float): GradientDrawable
         = GradientDrawable().apply {

@@ -1,5 +1,11 @@
 package app.rating;
 
+import android.text.format.Formatter;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -9,12 +15,17 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.base.AppUtils;
+import app.gif.util.LifecycleTagObserver;
+import app.gif.util.TagCallbackWrapper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.math.MathKt;
 import kotlinx.coroutines.BuildersKt;
@@ -63,6 +74,35 @@ public final class CoroutineUtils {
     /** Launches the suspend block in the activity's lifecycle scope. */
     public static Job launchOnLifecycle(FragmentActivity activity, Function2 block) {
         return launch(LifecycleOwnerKt.getLifecycleScope(activity), block);
+    }
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block) {
+        return BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, block);
+    }
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    public static String getString(int id) {
+        return AppUtils.getApp().getString(id);
+    }
+
+    /** A byte count as the system writes it, e.g. "1.5 MB". */
+    public static String formatFileSize(long size) {
+        return Formatter.formatFileSize(AppUtils.getApp(), size);
+    }
+
+    /**
+     * Registers an activity-result launcher at any time, under its own key: the decor view is tagged
+     * when a result arrives (untagged at ON_STOP) and the launcher is unregistered at ON_DESTROY.
+     */
+    public static ActivityResultLauncher registerForResult(FragmentActivity activity, ActivityResultContract contract, ActivityResultCallback callback) {
+        View decorView = activity.getWindow() != null ? activity.getWindow().peekDecorView() : null;
+        String key = activity.getClass().getSimpleName() + "_" + System.currentTimeMillis();
+        ActivityResultLauncher launcher = activity.getActivityResultRegistry().register(key, contract, new TagCallbackWrapper(decorView, callback));
+        activity.getLifecycle().addObserver(new LifecycleTagObserver(decorView, launcher));
+        return launcher;
     }
 
     public static int getColor(int id) {
