@@ -50,7 +50,7 @@ public final class PickerDirView extends RecyclerView {
         @Override
         protected void convert(BaseViewHolder holder, Triple<String, String, List<MediaEntity>> folder) {
             holder.setText(R.id.dir_name, folder.getFirst());
-            holder.setText(R.id.dir_size, folder.getThird().size() + "  " + folder.getSecond());
+            holder.setText(R.id.dir_size, folder.getSecond());
             PickerMediaKt.loadThumbnail(folder.getThird().get(0), (ImageView) holder.getView(R.id.dir_cover), ExtensionsKt.dpToPxRounded(56));
         }
     }

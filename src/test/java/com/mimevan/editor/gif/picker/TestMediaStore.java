@@ -84,6 +84,9 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (!"media".equals(uri.getPathSegments().get(2))) {
+            return null; // no thumbnails or other tables here
+        }
         if (uri.getPathSegments().size() > 3) {
             selection = "_id=?";
             selectionArgs = new String[]{uri.getLastPathSegment()};
