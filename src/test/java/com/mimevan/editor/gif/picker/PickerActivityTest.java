@@ -164,3 +164,4 @@ public class PickerActivityTest {
         }
     }
 }
+
