@@ -23,6 +23,10 @@ public class GifDrawableBuilder {
     }
 
     public GifDrawable build() throws IOException {
+        return new GifDrawable(readBytes());
+    }
+
+    byte[] readBytes() throws IOException {
         InputStream input = resolver.openInputStream(uri);
         if (input == null) throw new IOException("cannot open " + uri);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -32,6 +36,6 @@ public class GifDrawableBuilder {
         } finally {
             input.close();
         }
-        return new GifDrawable(bytes.toByteArray());
+        return bytes.toByteArray();
     }
 }

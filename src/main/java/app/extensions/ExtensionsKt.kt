@@ -521,3 +521,13 @@ fun launchPlayStorePage(context: Context, packageName:String = context.packageNa
         AppUtils.isDebuggable()
     }
 }
+
+/** A pixel size as whole pixels, e.g. 319.6 gives "320". */
+fun formatValue(value: Float): String = Math.round(value).toString()
+
+/** Styles the first occurrence of [part] in [text]. */
+fun richText(text: String, part: String, decor: (SpanTextBuilder.SpanRange) -> Unit): SpanTextBuilder =
+    SpanTextBuilder(text, null).decorate(part, decor)
+
+/** An app string with its format arguments. */
+fun getString(id: Int, vararg args: Any?): String = AppUtils.getApp().getString(id, *args)

@@ -155,4 +155,20 @@ public final class CoroutineUtils {
     public static Job launchInScope(FragmentActivity activity, ProductDetailsLoader loader) {
         return launchOnLifecycle(activity, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> loader.load(continuation));
     }
+
+    /** kotlinx {@code async(context, start, block)}; mask bits 1 and 2 give the default context and start. */
+    public static kotlinx.coroutines.Deferred async$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object unused) {
+        if ((mask & 1) != 0) context = EmptyCoroutineContext.INSTANCE;
+        if ((mask & 2) != 0) start = CoroutineStart.DEFAULT;
+        return BuildersKt.async(scope, context, start, block);
+    }
+
+    public static boolean isActive(CoroutineScope scope) {
+        return CoroutineScopeKt.isActive(scope);
+    }
+
+    /** Styles the first occurrence of {@code part} in {@code text}. */
+    public static app.extensions.SpanTextBuilder richText(String text, String part, kotlin.jvm.functions.Function1<? super app.extensions.SpanTextBuilder.SpanRange, Unit> decor) {
+        return new app.extensions.SpanTextBuilder(text, null).decorate(part, decor);
+    }
 }

@@ -20,6 +20,9 @@ public final class GifFrame {
 
     public static final Companion Companion = new Companion(null);
 
+    /** The same companion, under the name the frame parsers use. */
+    public static final Companion companion = Companion;
+
     /**
      * A single Matrix shared by every transform call and reset before each use, so transform must
      * not run on more than one thread at once.

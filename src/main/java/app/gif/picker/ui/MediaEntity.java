@@ -38,6 +38,9 @@ public final class MediaEntity implements Parcelable {
    */
   public int rotation;
 
+  /** Delay in ms of each frame of a GIF made from still images; 0 when the frames carry their own. */
+  public long frameDelay;
+
   public static final class Creator implements Parcelable.Creator {
     public Creator(DefaultConstructorMarker marker) {
     }
@@ -164,6 +167,10 @@ public final class MediaEntity implements Parcelable {
 
   public final String getDirName() {
     return (String) this.dirNameDelegate.getValue();
+  }
+
+  public final Uri getUri() {
+    return uri;
   }
 
   public final Uri getFastUri() {

@@ -1,0 +1,34 @@
+package app.editor.gif.frames;
+
+import android.text.style.StyleSpan;
+
+import app.extensions.SpanTextBuilder;
+
+import com.mimevan.editor.gif.gifeditor.GifEditorActivity;
+import com.mimevan.gif.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Highlights the speed span in accent color, bold and 16sp text.
+ */
+public final class RichTextStyler extends Lambda implements Function1 {
+    public final GifEditorActivity $activity;
+
+    public RichTextStyler(GifEditorActivity gifEditorActivity) {
+        super(1);
+        this.$activity = gifEditorActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        SpanTextBuilder.SpanRange spanRange = (SpanTextBuilder.SpanRange) obj;
+        spanRange.setColor(this.$activity.getColor(R.color.colorAccent));
+        // StyleSpan(1) is bold. Flag 17 is SPAN_INCLUSIVE_INCLUSIVE.
+        spanRange.builder.setSpan(new StyleSpan(1), spanRange.start, spanRange.end, 17);
+        spanRange.setTextSize(16.0f);
+        return Unit.INSTANCE;
+    }
+}
