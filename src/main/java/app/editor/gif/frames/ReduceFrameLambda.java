@@ -49,7 +49,7 @@ public final class ReduceFrameLambda extends Lambda implements Function1 {
             }
         }
         int i = this.$gif.frameCount;
-        int i2 = i - CoroutineUtils.roundToInt(((float) (intValue * i)) / 100.0f);
+        int i2 = i - (int) (((float) (intValue * i)) / 100.0f);
         // For example "50 → 40" at 20%.
         String str = i + " → " + i2;
         GifEditorActivity gifEditorActivity = this.$activity;
