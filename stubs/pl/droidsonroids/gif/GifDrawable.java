@@ -4,6 +4,7 @@
  */
 package pl.droidsonroids.gif;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -11,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.SystemClock;
 
 import com.bumptech.glide.gifdecoder.GifDecoder;
@@ -18,7 +20,9 @@ import com.bumptech.glide.gifdecoder.GifHeader;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class GifDrawable extends Drawable implements Animatable, Runnable {
     private final StandardGifDecoder decoder;
@@ -26,6 +30,24 @@ public class GifDrawable extends Drawable implements Animatable, Runnable {
     private Bitmap frame;
     private boolean running = true;
     private boolean scheduled;
+
+    /** Reads the whole GIF behind the Uri and decodes its first frame. */
+    public GifDrawable(ContentResolver resolver, Uri uri) throws IOException {
+        this(readAll(resolver, uri));
+    }
+
+    private static byte[] readAll(ContentResolver resolver, Uri uri) throws IOException {
+        InputStream input = resolver.openInputStream(uri);
+        if (input == null) throw new IOException("cannot open " + uri);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            byte[] buffer = new byte[16384];
+            for (int n; (n = input.read(buffer)) != -1; ) bytes.write(buffer, 0, n);
+        } finally {
+            input.close();
+        }
+        return bytes.toByteArray();
+    }
 
     GifDrawable(byte[] data) throws IOException {
         GifHeader header = new GifHeaderParser().setData(data).parseHeader();

@@ -8,9 +8,7 @@ package pl.droidsonroids.gif;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 public class GifDrawableBuilder {
     private ContentResolver resolver;
@@ -23,15 +21,6 @@ public class GifDrawableBuilder {
     }
 
     public GifDrawable build() throws IOException {
-        InputStream input = resolver.openInputStream(uri);
-        if (input == null) throw new IOException("cannot open " + uri);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            byte[] buffer = new byte[16384];
-            for (int n; (n = input.read(buffer)) != -1; ) bytes.write(buffer, 0, n);
-        } finally {
-            input.close();
-        }
-        return new GifDrawable(bytes.toByteArray());
+        return new GifDrawable(resolver, uri);
     }
 }

@@ -1,5 +1,6 @@
 package app.gif.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.library.common.widget.BackToolbar;
+import com.mimevan.gif.R;
 
 /**
  * View binding for a screen made of a toolbar above a single RecyclerView.
@@ -31,6 +33,13 @@ public final class RecyclerBinding implements ViewBinding {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static RecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_output, null, false);
+    return new RecyclerBinding((LinearLayout) root, root.findViewById(R.id.recycler_view),
+        root.findViewById(R.id.toolbar));
   }
 
   @Override

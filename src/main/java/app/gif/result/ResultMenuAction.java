@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.mimevan.editor.gif.result.ResultActivity;
 import com.mimevan.gif.R;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // 列表Item菜单事件
-public final class ResultMenuAction extends Lambda implements Function0<Unit> {
+public final class ResultMenuAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final /* synthetic */ View view;
     public final /* synthetic */ MediaEntity entity;
@@ -54,7 +54,7 @@ public final class ResultMenuAction extends Lambda implements Function0<Unit> {
             application.startActivity(chooser);
         } catch (Exception e) {
             Intrinsics.checkNotNullParameter(e, "$this$safe");
-            ExtensionsKt.onSafeException();
+            ExtensionsKt.showOperationFailureToast();
         }
     }
 
@@ -72,13 +72,12 @@ public final class ResultMenuAction extends Lambda implements Function0<Unit> {
             ResultActivity.Companion companion = ResultActivity.companion;
             // 页面可用时弹出删除确认框
             if (ExtensionsKt.isActivityAlive(activity)) {
-                d.b.c.d_2.a builder = new d.b.c.d_2.a(activity);
-                builder.d(android.R.string.dialog_alert_title);
-                AlertController.b params = builder.a;
-                params.f = params.a.getText(R.string.delete_confirm);
-                builder.c(android.R.string.ok, new DeleteConfirmListener(activity, entity));
-                builder.b(android.R.string.cancel, null);
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(android.R.string.dialog_alert_title);
+                builder.setMessage(R.string.delete_confirm);
+                builder.setPositiveButton(android.R.string.ok, new DeleteConfirmListener(activity, entity));
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.create().show();
             }
         }
         return Unit.INSTANCE;

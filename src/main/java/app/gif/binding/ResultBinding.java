@@ -1,5 +1,6 @@
 package app.gif.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.library.common.widget.BackToolbar;
+import com.mimevan.gif.R;
 
 /**
  * View binding for the result screen showing the output image with size and info texts.
@@ -44,6 +46,14 @@ public final class ResultBinding implements ViewBinding {
     this.sizeText = sizeText;
     this.photoView = photoView;
     this.infoText = infoText;
+  }
+
+  @NonNull
+  public static ResultBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_result, null, false);
+    return new ResultBinding((ConstraintLayout) root, root.findViewById(R.id.bottom_bar),
+        root.findViewById(R.id.content), root.findViewById(R.id.delete), root.findViewById(R.id.info),
+        root.findViewById(R.id.photo_view), root.findViewById(R.id.share), root.findViewById(R.id.toolbar));
   }
 
   @Override

@@ -11,12 +11,11 @@ import app.extensions.showOperationFailureToast
 import app.extensions.withIoContext
 import app.gif.binding.ResultBinding
 import app.gif.picker.ui.MediaEntity
-import app.gif.picker.ui.getSizeText
+import app.gif.picker.ui.PickerMediaKt
 import app.rating.CoroutineUtils
 import com.mimevan.editor.gif.result.ResultActivity
 import com.mimevan.gif.R
 import pl.droidsonroids.gif.GifDrawable
-import pl.droidsonroids.gif.GifInfoHandle
 
 /**
  * Decodes the GIF off the main thread, then shows it with its size and wires the info and title
@@ -25,11 +24,11 @@ import pl.droidsonroids.gif.GifInfoHandle
 suspend fun ResultActivity.bindData(binding: ResultBinding, item: MediaEntity, activity: ResultActivity) {
     val drawable = withIoContext {
         try {
-            GifDrawable(GifInfoHandle.openUri(contentResolver, item.uri), null, null, true)
+            GifDrawable(contentResolver, item.uri)
         } catch (e: Exception) {
             // Debug builds rethrow so decode failures surface; release builds fall through to
             // null.
-            if (AppUtils.isDebug()) throw e
+            if (AppUtils.isDebuggable()) throw e
             null
         }
     }
@@ -44,16 +43,16 @@ suspend fun ResultActivity.bindData(binding: ResultBinding, item: MediaEntity, a
     val w = drawable.intrinsicWidth
     val h = drawable.intrinsicHeight
     // Size line joins the file size and pixel dimensions, e.g. "1.2 MB  480*270".
-    val size = item.sizeText + "  " + w + "*" + h
+    val size = PickerMediaKt.getSizeText(item) + "  " + w + "*" + h
     binding.sizeText.text = size
     val menuClick = View.OnClickListener { v ->
         val menuAction = ResultMenuAction(v, item, activity)
         // VIP users, or when no interstitial can load, get the action at once; others see the
         // loading dialog first.
-        if (Billing.isVip() || !RemoteAdLoader.canLoad(ResultInterstitialConfig.adsId)) {
-            menuAction.execute()
+        if (Billing.isVip() || !RemoteAdLoader.hasMatchingKey(ResultInterstitialConfig.resultInterstitialConfig)) {
+            menuAction.invoke()
         } else {
-            showDelayedDialog(activity, false, 0L, CoroutineUtils.getString(R.string.load_ads), ResultInterstitialCoroutine(menuAction))
+            showDelayedDialog(activity, false, 0L, CoroutineUtils.getString(R.string.load_ads), { ResultInterstitialCoroutine(menuAction).show() })
         }
     }
     binding.infoText.setOnClickListener(menuClick)

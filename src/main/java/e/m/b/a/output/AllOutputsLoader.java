@@ -15,7 +15,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.sequences.EmptySequence;
 import kotlin.sequences.FilteringSequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
@@ -44,12 +43,12 @@ public final class AllOutputsLoader extends SuspendLambda implements Function2<C
   @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
   public final Object invokeSuspend(Object obj) {
     List list;
-    CoroutineUtils.checkResult(obj);
+    CoroutineUtils.throwOnFailure(obj);
     // listFiles returns null when the folder is missing or unreadable, which yields an empty list
     // instead of an error.
     File[] listFiles = GifStorage.gifDir.listFiles();
     if (listFiles != null) {
-      Sequence files = listFiles.length == 0 ? EmptySequence.INSTANCE : ArraysKt.asSequence(listFiles);
+      Sequence files = listFiles.length == 0 ? SequencesKt.emptySequence() : ArraysKt.asSequence(listFiles);
       GifFileFilter gifFileFilter = GifFileFilter.INSTANCE;
       // Keeps only files whose names end in "gif"; the true flag means matches are kept, not
       // dropped.
@@ -60,7 +59,7 @@ public final class AllOutputsLoader extends SuspendLambda implements Function2<C
       Sequence sortedFiles = SequencesKt.sortedWith(gifFiles, fileModifiedComparator);
       FileToMediaMapper fileToMediaMapper = FileToMediaMapper.INSTANCE;
       // Only this call materialises the sequence; the filter and mapper run here.
-      list = CoroutineUtils.toList(new TransformingSequence(sortedFiles, fileToMediaMapper));
+      list = SequencesKt.toList(new TransformingSequence(sortedFiles, fileToMediaMapper));
     } else {
       list = EmptyList.INSTANCE;
     }

@@ -6,49 +6,50 @@ import android.widget.TextView;
 import com.mimevan.editor.gif.settings.SettingsActivity;
 import com.mimevan.gif.R;
 
-import d.m.c.o;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-// 最大帧数选择事件
-public final class FrameCountBinder extends Lambda implements Function2<o, Integer, Unit> {
+// 最大帧尺寸选择事件
+public final class FrameSizeBinder extends Lambda<Unit> implements Function2<FragmentActivity, Integer, Unit> {
 
     public final /* synthetic */ View view;
     public final /* synthetic */ SettingsActivity activity;
 
-    public /* synthetic */ FrameCountBinder(View view, SettingsActivity activity) {
+    public /* synthetic */ FrameSizeBinder(View view, SettingsActivity settingsActivity) {
         super(2);
         this.view = view;
-        this.activity = activity;
+        this.activity = settingsActivity;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Unit invoke(o activity, Integer checkedIndex) {
-        o activity3 = activity;
+    public Unit invoke(FragmentActivity activity, Integer checkedIndex) {
+        FragmentActivity activity3 = activity;
         int checkedIndex2 = checkedIndex.intValue();
         Intrinsics.checkNotNullParameter(activity3, "<anonymous parameter 0>");
         SettingsActivity.Companion companion = SettingsActivity.companion;
         SettingsActivity.Companion companion2 = SettingsActivity.companion;
-        // checkedIndex must be a valid position in frameCounts; an out-of-range index throws
-        // before anything is saved.
-        int frameCount = SettingsActivity.frameCounts[checkedIndex2];
+        // checkedIndex must be a valid position in frameSizes; an out-of-range index throws before
+        // anything is saved.
+        int frameSizeValue = SettingsActivity.frameSizes[checkedIndex2];
         View view = this.view;
         // The label is refreshed only when the clicked view is a TextView; the preference is saved
         // either way.
         TextView textView = view instanceof TextView ? (TextView) view : null;
+        // 设置下拉值
         if (textView != null) {
             SettingsActivity settingsActivity = this.activity;
-            String string = settingsActivity.getString(R.string.max_video_frame_count);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.max_video_frame_count)");
-            settingsActivity.bindFrameCount(textView, string, frameCount);
+            String string = settingsActivity.getString(R.string.max_frame_size);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.max_frame_size)");
+            settingsActivity.bindFrameSize(textView, string, frameSizeValue);
         }
         SettingsDefaults settingsDefaults = SettingsDefaults.instance;
-        // properties[1] is the maxVideoFrameCount entry; using index 0 here would overwrite the
-        // frame size instead.
-        SettingsDefaults.maxVideoFrameCount.setValue(SettingsDefaults.properties[1], Integer.valueOf(frameCount));
+        // Saving through properties[0] writes the maxFrameSize preference, so later reads get the
+        // chosen size.
+        SettingsDefaults.maxFrameSize.setValue(SettingsDefaults.properties[0], Integer.valueOf(frameSizeValue));
         return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,6 @@ public final class FileToMediaMapper extends Lambda implements Function1 {
   public Object invoke(Object obj) {
     File file = (File) obj;
     Uri fromFile = Uri.fromFile(file);
-    return new MediaEntity(fromFile, CoroutineUtils.getName(file), file.length(), 0);
+    return new MediaEntity(fromFile, file.getName(), file.length(), 0);
   }
 }

@@ -6,7 +6,8 @@ import com.mimevan.editor.gif.result.ResultActivity;
 
 import app.gif.picker.ui.MediaEntity;
 
-import d.o.v;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.rating.CoroutineUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,6 +31,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         Intrinsics.checkNotNullParameter(entity, "$entity");
         // The delete runs as a coroutine on the activity's lifecycle scope, so it is tied to that
         // activity rather than run on the dialog's click thread.
-        v.a(activity).i(new DeleteCoroutine(entity, activity, null));
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(activity), new DeleteCoroutine(entity, activity));
     }
 }

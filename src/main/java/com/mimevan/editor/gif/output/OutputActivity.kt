@@ -10,16 +10,18 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.ext.dpToPxRounded
-import app.common.ext.setCompoundDrawablesSafe
-import app.common.ext.withIoContext
-import app.common.res.drawableOf
+import app.extensions.dpToPxRounded
+import app.extensions.setCompoundDrawablesSafe
+import app.extensions.withIoContext
+import app.rating.CoroutineUtils.getDrawable as drawableOf
 import app.gif.base.PortraitActivity
 import app.gif.binding.RecyclerBinding
 import app.gif.picker.ui.MediaAdapter
 import e.m.b.a.output.AllOutputsLoader
 import e.m.b.a.output.OutputItemClickListener
 import com.mimevan.gif.R
+import app.gif.picker.ui.MediaEntity
+import kotlinx.coroutines.CoroutineScope
 
 class OutputActivity : PortraitActivity() {
 
@@ -42,7 +44,7 @@ class OutputActivity : PortraitActivity() {
                     layoutManager = GridLayoutManager(this@OutputActivity, 4)
                     val gifAdapter = MediaAdapter()
                     adapter = gifAdapter
-                    gifAdapter.setItems(data)
+                    gifAdapter.setList(data)
                     // Empty state shown when there are no outputs
                     TextView(this@OutputActivity).apply {
                         setText(R.string.no_data)
@@ -63,7 +65,7 @@ class OutputActivity : PortraitActivity() {
                         )
                         // Set on each new adapter, since the previous adapter and its listener are
                         // dropped along with it.
-                        gifAdapter.setItemClickListener(
+                        gifAdapter.setOnItemClickListener(
                                 OutputItemClickListener(
                                         gifAdapter,
                                         this@OutputActivity
@@ -81,7 +83,7 @@ class OutputActivity : PortraitActivity() {
          * configuration changes do not reload it.
          */
         val myGifData = liveData {
-            emit(withIoContext(AllOutputsLoader()))
+            emit(withIoContext(AllOutputsLoader(null) as suspend CoroutineScope.() -> Pair<String, List<MediaEntity>>))
         }
     }
 

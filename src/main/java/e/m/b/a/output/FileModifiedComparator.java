@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class FileModifiedComparator<T> implements Comparator {
   @Override // java.util.Comparator
   public final int compare(Object obj, Object obj2) {
-    return CoroutineUtils.compareLong(((File) obj2).lastModified(), ((File) obj).lastModified());
+    return Long.compare(((File) obj2).lastModified(), ((File) obj).lastModified());
   }
 }
