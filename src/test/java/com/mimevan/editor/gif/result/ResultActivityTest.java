@@ -3,6 +3,7 @@ package com.mimevan.editor.gif.result;
 import static com.mimevan.editor.gif.picker.TestMediaStore.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ import app.gif.picker.ui.MediaEntity;
 /** Job 7: the result screen of a saved GIF, opened as the outputs list opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ResultActivityTest {
+public class ResultActivityTest extends ad.AdTestBase {
     private File gif;
 
     @Before
@@ -74,6 +75,22 @@ public class ResultActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aCachedResultInterstitialShowsBeforeTheShare() throws Exception {
+        app.ads.ResultInterstitialLogAction.INSTANCE.invoke();
+        idle();
+        ResultActivity activity = open();
+
+        activity.findViewById(R.id.share).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        idle();
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     }
 
     @Test
