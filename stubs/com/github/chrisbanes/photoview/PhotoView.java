@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.github.chrisbanes.photoview.PhotoView (not served): a plain ImageView, without
- * the zoom gestures.
+ * Stand-in for com.github.chrisbanes.photoview.PhotoView (the zoomable image view, not served on
+ * Maven Central or Google): a plain ImageView that shows its drawable fitted, without zoom.
  */
 package com.github.chrisbanes.photoview;
 
@@ -12,5 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.FIT_CENTER);
     }
 }
