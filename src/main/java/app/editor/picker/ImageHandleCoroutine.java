@@ -11,7 +11,7 @@ import app.gif.util.FrameCache;
 import app.gif.util.GifFrame;
 import app.rating.CoroutineUtils;
 
-import h.a.d0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.InputStream;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.mimevan.editor.gif.image.ImageHandler$handle$2", f = "ImageHandler.kt", l = {}, m = "invokeSuspend")
-public final class ImageHandleCoroutine extends SuspendLambda implements Function2<d0, Continuation<? super MediaEntity>, Object> {
+public final class ImageHandleCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super MediaEntity>, Object> {
     public final ImageTransformState this$0;
     public final Uri $uri;
     public final int $targetWidth;
@@ -47,8 +47,8 @@ public final class ImageHandleCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(d0 d0Var, Continuation<? super MediaEntity> continuation) {
-        return ((ImageHandleCoroutine) create(d0Var, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope d0Var, Continuation<? super MediaEntity> continuation) {
+        return ((ImageHandleCoroutine) (Object) create(d0Var, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ImageHandleCoroutine extends SuspendLambda implements Functio
         int index = 0;
         long totalSize = 0L;
         for (MediaEntity image : state.images) {
-            InputStream stream = ExtensionsKt.openInputStream(image.getUri());
+            InputStream stream = ExtensionsKt.openInputStreamOrNull(image.getUri());
             Bitmap bitmap;
             if (stream != null) {
                 try {
@@ -123,10 +123,10 @@ public final class ImageHandleCoroutine extends SuspendLambda implements Functio
                 bitmap = null;
             }
             if (bitmap != null) {
-                FrameCache cache = FrameCache.INSTANCE;
+                FrameCache cache = FrameCache.instance;
                 // Frames are keyed by the output uri and the frame position, so later frames
                 // overwrite any earlier cache entry with the same key.
-                cache.put(cache.getKey(uri, frameIndex), new GifFrame(frameIndex, bitmap, delay));
+                cache.saveFrame(cache.frameKey(uri, frameIndex), new GifFrame(frameIndex, bitmap, delay));
                 totalSize += image.size;
                 frameIndex++;
             }

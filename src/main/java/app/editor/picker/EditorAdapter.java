@@ -83,6 +83,6 @@ public final class EditorAdapter extends BaseQuickAdapter<MediaEntity, BaseViewH
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.thumbnail);
         PickerMediaKt.loadThumbnail(mediaEntity2, imageView, this.thumbnailSize);
         // Shows the size text, then the pixel dimensions, for example "1.2 MB 800×600".
-        baseViewHolder.setText(com.inmobi.ads.R.id.info, PickerMediaKt.getSizeText(mediaEntity2) + ' ' + mediaEntity2.width + "\u00d7" + mediaEntity2.height);
+        baseViewHolder.setText(R.id.info, PickerMediaKt.getSizeText(mediaEntity2) + ' ' + mediaEntity2.width + "\u00d7" + mediaEntity2.height);
     }
 }

@@ -22,7 +22,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
         // that exists when the button is pressed.
         ImageEditorActivity activity = this.editorActivity;
         EditorAdapter adapter = this.editorAdapter;
-        CoroutineUtils.launch(d.m.a.f0((ImageEditorActivity.EditorViewModel) activity.viewModel.getValue()), null, null,
-                new ImageEditorActivity$processImages(activity, adapter, null), 3, null);
+        CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope((ImageEditorActivity.EditorViewModel) activity.viewModel.getValue()),
+                new ImageEditorActivity$processImages(activity, adapter, null));
     }
 }
