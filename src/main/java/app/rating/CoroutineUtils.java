@@ -171,4 +171,16 @@ public final class CoroutineUtils {
     public static app.extensions.SpanTextBuilder richText(String text, String part, kotlin.jvm.functions.Function1<? super app.extensions.SpanTextBuilder.SpanRange, Unit> decor) {
         return new app.extensions.SpanTextBuilder(text, null).decorate(part, decor);
     }
+
+    /** Starts the activity (a non-Activity context adds NEW_TASK); a failed start is only logged. */
+    public static void startActivitySafely(android.content.Context context, android.content.Intent intent) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            app.extensions.ExtensionsKt.logError("startActivitySafely", e);
+        }
+    }
 }

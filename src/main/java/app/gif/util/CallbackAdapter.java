@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 // 回调Boolean返回值的接口适配
-public final class CallbackAdapter implements d.a.e.b {
+public final class CallbackAdapter implements androidx.activity.result.ActivityResultCallback {
 
     public final /* synthetic */ Function1 callback;
 
@@ -13,7 +13,7 @@ public final class CallbackAdapter implements d.a.e.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         Function1 function1 = this.callback;
         // The result is cast to Boolean, so this adapter only fits contracts whose output is a
         // Boolean.

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.mimevan.editor.gif.widgets.MainButtonView;
 
 /**
- * View binding for the main editing menu with crop, rotate, flip and save buttons.
+ * View binding of the home screen (activity_main): toolbar, the four buttons and the banner slot.
  */
 public final class MainMenuBinding implements ViewBinding {
 
@@ -20,22 +20,22 @@ public final class MainMenuBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout adContainer;
 
   @NonNull
-  public final MainButtonView cropButton;
+  public final MainButtonView camera2gif;
 
   @NonNull
-  public final MainButtonView rotateButton;
+  public final MainButtonView compressGif;
 
   @NonNull
-  public final MainButtonView flipButton;
+  public final MainButtonView image2gif;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final MainButtonView saveButton;
+  public final MainButtonView video2gif;
 
   /**
    * titleLayout is accepted but not kept, and the four MainButtonView arguments share a type, so
@@ -47,12 +47,12 @@ public final class MainMenuBinding implements ViewBinding {
       @NonNull Toolbar toolbar,
       @NonNull MainButtonView saveButton) {
     this.rootView = rootView;
-    this.frameLayout = frameLayout;
-    this.cropButton = cropButton;
-    this.rotateButton = rotateButton;
-    this.flipButton = flipButton;
+    this.adContainer = frameLayout;
+    this.camera2gif = cropButton;
+    this.compressGif = rotateButton;
+    this.image2gif = flipButton;
     this.toolbar = toolbar;
-    this.saveButton = saveButton;
+    this.video2gif = saveButton;
   }
 
   /**

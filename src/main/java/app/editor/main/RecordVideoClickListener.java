@@ -35,14 +35,14 @@ public final class RecordVideoClickListener implements View.OnClickListener {
         MainActivity.Companion companion = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         GifStorage gifStorage = GifStorage.INSTANCE;
-        GifStorage.prepare();
+        GifStorage.ensureDir(GifStorage.tmpDir);
         // The millisecond timestamp names the file, so two clicks within the same millisecond
         // would reuse one file.
-        File file = new File(GifStorage.videoDir, "Gif_" + System.currentTimeMillis() + ".mp4");
+        File file = new File(GifStorage.tmpDir, "Gif_" + System.currentTimeMillis() + ".mp4");
         Intrinsics.checkNotNullParameter(file, "<this>");
         Uri destUri;
         if (Build.VERSION.SDK_INT >= 24) {
-            destUri = FileProvider.a(AppUtils.getApp(), AppUtils.getApp().getPackageName() + ".fileprovider").b(file);
+            destUri = FileProvider.getUriForFile(AppUtils.getApp(), AppUtils.getApp().getPackageName() + ".fileprovider", file);
             Intrinsics.checkNotNullExpressionValue(destUri, "getUriForFile(\n        a…ider\",\n        this\n    )");
         } else {
             destUri = Uri.fromFile(file);
@@ -54,7 +54,7 @@ public final class RecordVideoClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // A new launcher is registered on every click; the result reaches OpenEditorCallback
         // through CallbackAdapter.
-        ActivityResultLauncher launcher = CoroutineUtils.registerLauncher(this$0, new VideoCaptureContract(), new CallbackAdapter(callback));
+        ActivityResultLauncher launcher = CoroutineUtils.registerForResult(this$0, new VideoCaptureContract(), new CallbackAdapter(callback));
         try {
             launcher.launch(destUri, null);
         } catch (Exception e2) {

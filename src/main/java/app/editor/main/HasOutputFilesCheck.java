@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import d.g.k.w;
-import d.g.k.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.content.ContextCompat;
 
 import com.mimevan.gif.R;
 
@@ -26,7 +26,7 @@ import java.util.WeakHashMap;
 /**
  * Returns whether the output folder holds any file, and if so shows a hint popup under the view.
  */
-public final class HasOutputFilesCheck extends Lambda implements g.q.b.a {
+public final class HasOutputFilesCheck extends Lambda implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ View $view;
 
     public HasOutputFilesCheck(View view) {
@@ -35,9 +35,9 @@ public final class HasOutputFilesCheck extends Lambda implements g.q.b.a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         GifStorage gifStorage = GifStorage.INSTANCE;
-        File file = GifStorage.outputDir;
+        File file = GifStorage.gifDir;
         boolean hasFiles;
         if (file.isDirectory()) {
             // listFiles returns null on an I/O error, and that counts as no files.
@@ -48,17 +48,15 @@ public final class HasOutputFilesCheck extends Lambda implements g.q.b.a {
         }
         View view = this.$view;
         if (hasFiles) {
-            WeakHashMap<View, z> weakHashMap = w.a_4;
             // The popup can be placed only when the view is attached and its layout is complete;
             // otherwise the listener waits for the next layout.
-            if (w.f_2.c(view) && !view.isLayoutRequested()) {
+            if (ViewCompat.isAttachedToWindow(view) && !view.isLayoutRequested()) {
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 TextView hintTextView = new HintTextView(context, null, view);
-                hintTextView.setText(CoroutineUtils.getStringRes(R.string.hint_output));
+                hintTextView.setText(CoroutineUtils.getString(R.string.hint_output));
                 BaseApp app = AppUtils.getApp();
-                Object obj = d.g.c.a.a;
-                hintTextView.setTextColor(d.g.c.a.d_2.a(app, R.color.colorPrimaryDark));
+                hintTextView.setTextColor(ContextCompat.getColor(app, R.color.colorPrimaryDark));
                 hintTextView.setTextSize(14.0f);
                 hintTextView.setElevation(ExtensionsKt.dpToPxFloat(6.0f));
                 int width = ExtensionsKt.getScreenWidth() / 2;

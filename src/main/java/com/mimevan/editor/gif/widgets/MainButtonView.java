@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.extensions.ExtensionsKt;
 
-import d.b.g.e0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.Arrays;
 
-public final class MainButtonView extends e0 {
+public final class MainButtonView extends AppCompatTextView {
 
 	public final Path clipPath = new Path();
 	public final float[] radii = new float[8];
@@ -21,7 +21,7 @@ public final class MainButtonView extends e0 {
 	public MainButtonView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Arrays.fill(this.radii, ExtensionsKt.dpToPxFloat(8f));
-		var d = ExtensionsKt.createRippleDrawable(0xffffffff, 0xffeeeeee, 0, null, 4);
+		var d = ExtensionsKt.createRippleDrawable(0xffffffff, 0xffeeeeee, 0xffeeeeee, null);
 		setBackground(d);
 	}
 
@@ -55,7 +55,7 @@ public final class MainButtonView extends e0 {
 		var params = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
 		var mlp = params;
 		if (mlp != null) {
-			params.N = weight;
+			params.matchConstraintPercentWidth = weight;
 		}
 		if (mlp != null) {
 			params.bottomMargin = (int)bottomMargin;

@@ -6,10 +6,10 @@ import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VideoCaptureContract extends d.a.e.h.a {
+public final class VideoCaptureContract extends androidx.activity.result.contract.ActivityResultContract {
 
     @Override
-    public Intent a(Context context, Object input) {
+    public Intent createIntent(Context context, Object input) {
         Uri input2 = (Uri) input;
         Intrinsics.checkNotNullParameter(context, "context");
         Intent putExtra = new Intent("android.media.action.VIDEO_CAPTURE").putExtra("output", input2);
@@ -18,7 +18,7 @@ public final class VideoCaptureContract extends d.a.e.h.a {
     }
 
     @Override
-    public Object c(int resultCode, Intent intent) {
+    public Object parseResult(int resultCode, Intent intent) {
         // Only RESULT_OK (-1) counts as a successful recording; the captured video goes to the Uri
         // passed as input.
         return Boolean.valueOf(resultCode == -1);

@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.mimevan.editor.gif.main.MainActivity;
 
-import ad.base.BaseAdView2;
+import ad.base.BaseAdView;
 import ad.ui.ExitDialog;
 import app.billing.Billing;
 import app.extensions.ExtensionsKt;
@@ -35,7 +35,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
         boolean isVip = Billing.INSTANCE.isVip();
         // The 7 passed with the three defaults appears to select default values for all three
         // parameters.
-        BaseAdView2.FrameConfig frameConfig = new BaseAdView2.FrameConfig(null, 0, 0, 7);
+        BaseAdView.FrameConfig frameConfig = new BaseAdView.FrameConfig(null, 0, 0, 7);
         AlwaysFalseFilter showAd = AlwaysFalseFilter.INSTANCE;
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(frameConfig, "frameConfig");

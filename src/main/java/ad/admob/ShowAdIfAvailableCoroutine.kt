@@ -30,7 +30,7 @@ suspend fun AdmobOpenAd.showAdIfAvailable(activity: Activity) {
     }
 
     // Touch is blocked for the half-second wait so taps cannot reach the screen under the mask.
-    setTouchInterceptEnabled(activity, true)
+    activity.setTouchInterceptEnabled(true)
     delay(500L)
     // 只有缓存中的广告有效时才绑定并取出广告数据
     val adEntry = AdCache.getAd(key)
@@ -44,7 +44,7 @@ suspend fun AdmobOpenAd.showAdIfAvailable(activity: Activity) {
         it.fullScreenContentCallback = fullScreenCallback
         it.show(activity)
     }
-    setTouchInterceptEnabled(activity, false)
+    activity.setTouchInterceptEnabled(false)
     logDebug("AdLoader", "AdmobOpenAd 展示开屏广告 ${activity.javaClass.simpleName}")
     isShowing = false
 }

@@ -34,10 +34,9 @@ public final class OutputHintPopupListener implements View.OnLayoutChangeListene
         Intrinsics.checkNotNullExpressionValue(context, "context");
         View anchor = this.$this_showOutputHintPopup;
         TextView hintTextView = new HintTextView(context, null, anchor);
-        hintTextView.setText(CoroutineUtils.getStringRes(R.string.hint_output));
+        hintTextView.setText(CoroutineUtils.getString(R.string.hint_output));
         BaseApp app = AppUtils.getApp();
-        Object obj = d.g.c.a.a;
-        hintTextView.setTextColor(d.g.c.a.d_2.a(app, R.color.colorPrimaryDark));
+        hintTextView.setTextColor(androidx.core.content.ContextCompat.getColor(app, R.color.colorPrimaryDark));
         hintTextView.setTextSize(14.0f);
         hintTextView.setElevation(ExtensionsKt.dpToPxFloat(6.0f));
         int width = ExtensionsKt.getScreenWidth() / 2;

@@ -5,12 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.remote.config.RemoteAdLoader
 import app.billing.Billing
-import com.common.extensions.showDelayedDialog
-import com.common.utils.loadString
-import com.common.utils.preloadInterstitial
+import app.extensions.showDelayedDialog
+import app.rating.CoroutineUtils.getString as loadString
 import app.ads.InterstitialCoroutine
 import app.ads.MainAdConfig
-import com.mimevan.editor.gif.ads.ResultAdConfig
+import app.ads.ResultInterstitialConfig as ResultAdConfig
 import com.mimevan.gif.R
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collect
@@ -39,7 +38,7 @@ class MainVM : ViewModel() {
                             host.startActivity(intent)
                             // The result interstitial is preloaded only after each navigation,
                             // including when no main ad was shown.
-                            preloadInterstitial(ResultAdConfig.resultInterstitialConfig)
+                            RemoteAdLoader.preloadAds(ResultAdConfig.resultInterstitialConfig)
                         }
                         // VIP users, and configs with no matching remote key, navigate at once
                         // with no interstitial.
@@ -48,13 +47,13 @@ class MainVM : ViewModel() {
                         } else {
                             // The dialog cannot be cancelled, so navigation always waits for the
                             // interstitial task to finish before running.
-                            host.showDelayedDialog(
-                                isCancelable = false,
-                                delayTimeMillis = 0L,
-                                message = loadString(R.string.load_ads),
-                                task = InterstitialCoroutine {
+                            showDelayedDialog(host,
+                                cancelable = false,
+                                delayMills = 0L,
+                                loadingMessage = loadString(R.string.load_ads),
+                                ioAction = { InterstitialCoroutine {
                                     navigate()
-                                })
+                                }.show() })
 
                         }
 

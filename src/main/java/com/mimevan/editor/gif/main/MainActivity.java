@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 
@@ -49,7 +50,7 @@ import app.extensions.MainHandlers;
 import app.extensions.PermissionUtils;
 import app.gif.base.PortraitActivity;
 import app.gif.binding.MainMenuBinding;
-import app.gif.config.FirebaseIds;
+import app.gif.analytics.FirebaseConfig;
 import app.hooks.ResumeHook;
 import app.hooks.StartupHook;
 import app.rating.CoroutineUtils;
@@ -77,7 +78,7 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
      * Inflates the layout once, on first use. Each required view is looked up in order, and i2
      * tracks the ID being checked so a failure names the missing view.
      */
-    public final Lazy binding$delegate = CoroutineUtils.lazyOf(new Function0<MainMenuBinding>() {
+    public final Lazy binding$delegate = CoroutineUtils.lazy(new Function0<MainMenuBinding>() {
         @Override
         public MainMenuBinding invoke() {
             View inflate = MainActivity.this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
@@ -157,10 +158,9 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
         long startTime = System.currentTimeMillis();
         // API 31 and above use a different splash implementation. Both are installed before
         // super.onCreate, and both get the launch delay check.
-        d.g.h.b splashDelegate = Build.VERSION.SDK_INT >= 31 ? new d.g.h.c_2(this) : new d.g.h.b(this);
-        splashDelegate.a();
+        SplashScreen splashDelegate = SplashScreen.installSplashScreen(this);
         LaunchDelayCheck launchDelayCheck = new LaunchDelayCheck(startTime, this);
-        splashDelegate.b(launchDelayCheck);
+        splashDelegate.setKeepOnScreenCondition(launchDelayCheck);
 
 
         super.onCreate(bundle);
@@ -178,6 +178,7 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
         // does not add a second lifecycle observer.
         if (!Intrinsics.areEqual(AdHost.host, this)) {
             AdHost.host = this;
+            app.util.AdUtils.setFallbackHost(new java.lang.ref.WeakReference<>(this));
             getLifecycle().addObserver(adHost);
         }
 
@@ -222,11 +223,11 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
         getLifecycle().addObserver(mainDialogManager);
         MainAdConfig mainAdConfig = MainAdConfig.INSTANCE;
         FrameLayout adContainer = viewBinding.adContainer;
-        CoroutineUtils.initialize(new BannerAdLoader(adContainer));
+        new BannerAdLoader(adContainer).invoke();
 
 
         AdmobOpenAd.Companion companion = AdmobOpenAd.Companion;
-        Drawable drawable = CoroutineUtils.getDrawableRes(R.drawable.bg_splash);
+        Drawable drawable = CoroutineUtils.getDrawable(R.drawable.bg_splash);
         RemoteConfigDefaults remoteConfigDefaults = RemoteConfigDefaults.INSTANCE;
         String adConfig = FirebaseRemoteConfig.getInstance().getString("ad_am_app_open");
         Class[] clsArr = new Class[0];
@@ -268,11 +269,11 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
 
 
         MainAdConfig mainAdConfig2 = MainAdConfig.INSTANCE;
-        CoroutineUtils.initialize(MainInterstitialLogAction.INSTANCE);
+        MainInterstitialLogAction.INSTANCE.invoke();
 
 
-        LifecycleOwnerKt.getLifecycleScope(this).i(new BindDataJob(null));
-        Ref.ObjectRef objectRef = new Ref.ObjectRef();
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new BindDataJob(null));
+        Ref.IntRef objectRef = new Ref.IntRef();
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(objectRef, this));
         Intent intent = getIntent();
         // The extra defaults to true, so launches without it count as a user launch. The billing
@@ -291,11 +292,11 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
         super.onResume();
         AdDayClicksController adDayClicksController = AdDayClicksController.INSTANCE;
         // A blank app ID never matches. The blacklist comparison ignores case.
-        if (!StringsKt.isBlank(FirebaseIds.getAppId()) && StringsKt.contains(AdDayClicksController.blackList, FirebaseIds.getAppId(), true)) {
+        if (!StringsKt.isBlank(FirebaseConfig.getFirebaseAppId()) && StringsKt.contains(AdDayClicksController.blackList, FirebaseConfig.getFirebaseAppId(), true)) {
             finish();
         }
         PickerBannerConfig pickerBannerConfig = PickerBannerConfig.INSTANCE;
-        CoroutineUtils.initialize(PickerBannerLogAction.INSTANCE);
+        PickerBannerLogAction.INSTANCE.invoke();
     }
 
     @Override

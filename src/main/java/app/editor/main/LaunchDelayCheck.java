@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Splash-screen keep-on condition built from the launch time and the activity whose intent decides
  * how long the splash stays.
  */
-public final class LaunchDelayCheck implements d.g.h.d_2 {
+public final class LaunchDelayCheck implements androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition {
     public final /* synthetic */ long $launchTime;
     public final /* synthetic */ MainActivity $this_configSplashScreen$inlined;
 
@@ -21,7 +21,7 @@ public final class LaunchDelayCheck implements d.g.h.d_2 {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean shouldKeepOnScreen() {
         final long j = this.$launchTime;
         final Activity activity = this.$this_configSplashScreen$inlined;
         MainActivity.Companion companion = MainActivity.Companion;

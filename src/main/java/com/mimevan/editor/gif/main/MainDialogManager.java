@@ -70,7 +70,7 @@ public final class MainDialogManager implements LifecycleEventObserver {
     public final void showGuides() {
         // When a rate guide has already been recorded, the output-folder hint is shown instead.
         // Its anchor is the view that hosts toolbar item 0's icon.
-        if (RateDialog.INSTANCE.getRateGuideTimes2() > 0) {
+        if (RateDialog.INSTANCE.getRateGuideTimes() > 0) {
             Drawable.Callback callback2 = ((Toolbar) this.host.findViewById(R.id.toolbar)).getMenu().getItem(0).getIcon().getCallback();
             View view = callback2 instanceof View ? (View) callback2 : null;
             if (view != null) {
@@ -112,7 +112,7 @@ public final class MainDialogManager implements LifecycleEventObserver {
         // No dialog appears for a finishing activity or when the rate timing rules say it is not
         // due yet.
         if (activity != null && !activity.isFinishing()) {
-            if (RateDialog.condition.isRateTimeDue(((Number) RateDialog.lastRateGuideTimeStore.getValue(RateDialog.properties[1])).longValue(), rateDialog.getRateGuideTimes2(), (Boolean) RateDialog.alreadyRatedStore.getValue(RateDialog.properties[2]))) {
+            if (isRateTimeDue(((Number) RateDialog.lastRateGuideTime.getValue(RateDialog.properties[1])).longValue(), rateDialog.getRateGuideTimes(), (Boolean) RateDialog.alreadyRated.getValue(RateDialog.properties[2]))) {
                 try {
                     JSONObject jSONObject = new JSONObject(b2);
                     boolean optBoolean = jSONObject.optBoolean("isLegacyStyle");
@@ -135,6 +135,15 @@ public final class MainDialogManager implements LifecycleEventObserver {
                 new RateGuideDialog(activity, dialogCallback, retry).show();
                 rateDialog.recordRateGuide();
             }
+        }
+    }
+
+    /** RateDialog.condition's check; its checked exception passes on unchanged, as in Kotlin. */
+    private static boolean isRateTimeDue(long lastRateTime, int rateTimes, boolean alreadyRated) {
+        try {
+            return RateDialog.condition.isRateTimeDue(lastRateTime, rateTimes, alreadyRated);
+        } catch (Exception e) {
+            throw sneakyThrow(e);
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Permission-granted action that asks the view model to open the output screen and logs the click.
  */
-public final class OpenOutputAction extends Lambda implements g.q.b.a {
+public final class OpenOutputAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ MainActivity this$0;
 
     public OpenOutputAction(MainActivity mainActivity) {
@@ -21,7 +21,7 @@ public final class OpenOutputAction extends Lambda implements g.q.b.a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         MainActivity.getViewModel(this.this$0).dispatch(new ActivityNavigation.OpenActivity(this.this$0, Reflection.getOrCreateKotlinClass(OutputActivity.class), null));
         AppUtils.logEvent("Click_Main_Output");
         return Unit.INSTANCE;

@@ -1,0 +1,27 @@
+package app.gif.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.extensions.ExtensionsKt;
+
+/** A hint bubble shown under its anchor view: padded text on a white rounded card. */
+public final class HintTextView extends AppCompatTextView {
+    public final View anchor;
+
+    public HintTextView(Context context, AttributeSet attrs, View anchor) {
+        super(context, attrs);
+        this.anchor = anchor;
+        GradientDrawable bubble = new GradientDrawable();
+        bubble.setColor(Color.WHITE);
+        bubble.setCornerRadius(ExtensionsKt.dpToPxFloat(8f));
+        setBackground(bubble);
+        int padding = ExtensionsKt.dpToPxRounded(12);
+        setPadding(padding, padding, padding, padding);
+    }
+}

@@ -1,0 +1,24 @@
+package com.library.ad
+
+import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.util.fallbackHost
+
+/**
+ * The home screen as the host of ads that have no screen of their own; it is let go when that
+ * screen is destroyed.
+ */
+object AdHost : LifecycleEventObserver {
+    @JvmField
+    var host: Activity? = null
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_DESTROY && host === source) {
+            host = null
+            fallbackHost = null
+            source.lifecycle.removeObserver(this)
+        }
+    }
+}
