@@ -3,6 +3,7 @@ package com.mimevan.editor.gif.main;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -215,6 +219,29 @@ public class MainActivityTest extends AdTestBase {
         assertTrue(Billing.INSTANCE.isVip());
         start();
         assertEquals(0, home.getBinding().adContainer.getChildCount());
+    }
+
+    @Test
+    public void appOpenAdShowsOnReturnToTheApp() {
+        String off = FirebaseRemoteConfig.getInstance().getString("ad_am_app_open");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off.replace("\"enable\":false", "\"enable\":true")));
+        try {
+            com.library.ad.admob.AdmobOpenAd.instance = null;
+            start();
+            FrameLayout decor = (FrameLayout) home.getWindow().getDecorView();
+            assertNull(decor.getForeground()); // not on the first start
+
+            controller.pause().stop();
+            controller.restart().resume(); // back from the background
+            idle();
+            assertNotNull(decor.getForeground()); // the mask while the ad comes up
+            shadowOf(getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+            idle();
+            assertNull(decor.getForeground()); // shown and dismissed
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off));
+            com.library.ad.admob.AdmobOpenAd.instance = null;
+        }
     }
 
     @Test
