@@ -137,7 +137,7 @@ public class MainActivityTest extends AdTestBase {
     }
 
     @Test
-    public void toolbarOutputAndSettingsOpenTheirScreens() {
+    public void toolbarOutputSettingsAndRemoveAdsOpenTheirScreens() {
         grantStorage(true);
         start();
         List<View> actions = new ArrayList<>();
@@ -149,6 +149,14 @@ public class MainActivityTest extends AdTestBase {
         actions.get(1).performClick();
         idle();
         assertStarts(SettingsActivity.class, shadowOf(home).getNextStartedActivity());
+
+        ViewGroup toolbar = home.findViewById(R.id.toolbar); // the remove-ads icon
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        Intent billing = shadowOf(home).getNextStartedActivity();
+        assertEquals(1, billing.getIntExtra("key_style", 0));
+        assertStarts(BillingActivity.class, billing);
     }
 
     private static void collectActions(View view, List<View> out) {
