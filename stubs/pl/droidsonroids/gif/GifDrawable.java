@@ -31,6 +31,11 @@ public class GifDrawable extends Drawable implements Animatable, Runnable {
     private boolean running = true;
     private boolean scheduled;
 
+    /** Reads the whole GIF behind the Uri and decodes its first frame. */
+    public GifDrawable(ContentResolver resolver, Uri uri) throws IOException {
+        this(new GifDrawableBuilder().from(resolver, uri).readBytes());
+    }
+
     GifDrawable(byte[] data) throws IOException {
         GifHeader header = new GifHeaderParser().setData(data).parseHeader();
         if (header.getStatus() != GifDecoder.STATUS_OK || header.getNumFrames() <= 0) {

@@ -8,7 +8,9 @@ package pl.droidsonroids.gif;
 import android.content.ContentResolver;
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class GifDrawableBuilder {
     private ContentResolver resolver;

@@ -9,10 +9,10 @@ import android.provider.DocumentsContract
 import androidx.core.net.toFile
 import androidx.documentfile.provider.DocumentFile
 import app.base.AppUtils
-import com.common.extensions.isFileUri
-import com.common.extensions.logDebug
-import com.common.extensions.showOperationFailureToast
-import com.common.utils.loadString
+import app.extensions.isFileUri
+import app.extensions.logDebug
+import app.extensions.showOperationFailureToast
+import app.rating.CoroutineUtils.getString as loadString
 import app.gif.analytics.Analytics
 import com.mimevan.editor.gif.gifeditor.GifEditorActivity
 import com.mimevan.editor.gif.main.MainActivity
@@ -25,24 +25,23 @@ import kotlinx.coroutines.withContext
 
 class SharedMediaRouteJob(private val activity: OuterActivity, private val uri: Uri, private val mediaType: Int) {
     suspend operator fun invoke() {
-        // Both branches build an entity, so the null check below only fails if an exception
-        // escapes this block.
-        val mediaEntity: MediaEntity? = withContext(Dispatchers.IO) {
+        // Both branches build an entity; an exception while reading the uri gives null, the
+        // failure branch below.
+        val mediaEntity: MediaEntity? = try { withContext(Dispatchers.IO) {
             return@withContext if (uri.isFileUri()) {
                 val file = uri.toFile()
                 MediaEntity(
-                    uri = uri,
-                    title = file.nameWithoutExtension,
-                    size = file.length(),
-                    mediaType = mediaType
+                    uri,
+                    file.nameWithoutExtension,
+                    file.length(),
+                    mediaType
                 ).apply {
                     path = file.absolutePath
                 }
             } else {
                 val context = AppUtils.getApp()
-                // The double-bang throws when no document can be built for this uri, and the job
-                // stops with no failure toast.
-                val doc = DocumentFile.fromSingleUri(context, uri)!!
+                // The double-bang throws when no document with content can be read at this uri.
+                val doc = DocumentFile.fromSingleUri(context, uri)?.takeIf { it.length() > 0 }!!
                 // A missing display name falls back to the platform's untitled string.
                 val name = doc.name ?: loadString(android.R.string.untitled)
                 // The title keeps everything before the last dot, so "clip.v2.gif" gives
@@ -54,19 +53,19 @@ class SharedMediaRouteJob(private val activity: OuterActivity, private val uri: 
                 val num = uri.queryFilePath() ?: ""
                 logDebug("QueryFilePath", "Path:$num")
                 MediaEntity(
-                    uri = uri,
-                    title = title,
-                    size = size,
-                    mediaType = mediaType
+                    uri,
+                    title,
+                    size,
+                    mediaType
                 ).apply {
                     path = num
                 }
             }
-        }
+        } } catch (e: Exception) { null }
         logDebug("SharedVideo", "mediaEntity:$mediaEntity")
         if (mediaEntity != null) {
             // Media type 0 opens the GIF editor, and every other value opens the MP4 editor.
-            val activityClass = when (mediaEntity.mediaType) {
+            val activityClass = when (mediaEntity.type) {
                 0 -> GifEditorActivity::class.java
                 else -> Mp4EditorActivity::class.java
             }
@@ -124,7 +123,7 @@ private fun Uri.queryFilePath(): String? {
                     Uri.parse("content://downloads/public_downloads"),
                     java.lang.Long.valueOf(id)
                 )
-                path = MediaPathResolver.getDataColumn(contentUri, null, null)
+                path = MediaPathResolver.getDataPath(contentUri, null, null)
                 source = "DownloadsDocument"
             } else if ("com.android.providers.media.documents" == authority) {
                 val docId = DocumentsContract.getDocumentId(this)
@@ -132,23 +131,23 @@ private fun Uri.queryFilePath(): String? {
                 // Media types other than image and video pass a null collection uri to the
                 // resolver.
                 val contentUri = when (split[0]) {
-                    "image" -> MediaUris.imagesUri
-                    "video" -> MediaUris.videosUri
+                    "image" -> MediaUris.imageUri
+                    "video" -> MediaUris.videoUri
                     else -> null
                 }
-                path = MediaPathResolver.getDataColumn(contentUri, "_id=?", arrayOf(split[1]))
+                path = MediaPathResolver.getDataPath(contentUri, "_id=?", arrayOf(split[1]))
                 source = "MediaDocument"
             }
         } else if (isFileUri()) {
             path = toFile().absolutePath
             source = "FileUri"
         } else if (scheme == "content") {
-            path = MediaPathResolver.getDataColumn(this, null, null)
+            path = MediaPathResolver.getDataPath(this, null, null)
             source = "ContentUri"
         }
     } catch (e: Exception) {
         // Any failure yields null in release builds, so callers must handle a missing path.
-        if (AppUtils.isDebug()) {
+        if (AppUtils.isDebuggable()) {
             throw e
         }
     }
