@@ -81,4 +81,30 @@ public final class AppUtils
 		return ((Number) launchAppTimes.getValue(properties[2])).intValue();
 	}
 	
+	// Helpers the video cutter calls on AppUtils; each is the shared helper of the same name.
+
+	public static final String formatTime(long ms)
+	{
+		return app.rating.CoroutineUtils.formatTime(ms);
+	}
+
+	public static final android.graphics.drawable.Drawable getDrawable(int id)
+	{
+		return app.rating.CoroutineUtils.getDrawable(id);
+	}
+
+	public static final int roundToInt(float value)
+	{
+		return app.rating.CoroutineUtils.roundToInt(value);
+	}
+
+	public static final boolean isActive(kotlinx.coroutines.CoroutineScope scope)
+	{
+		return app.rating.CoroutineUtils.isActive(scope);
+	}
+
+	public static final void closeFinally(java.io.Closeable closeable, Throwable cause)
+	{
+		app.rating.CoroutineUtils.closeFinally(closeable, cause);
+	}
 }

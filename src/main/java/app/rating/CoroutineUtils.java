@@ -171,4 +171,29 @@ public final class CoroutineUtils {
     public static app.extensions.SpanTextBuilder richText(String text, String part, kotlin.jvm.functions.Function1<? super app.extensions.SpanTextBuilder.SpanRange, Unit> decor) {
         return new app.extensions.SpanTextBuilder(text, null).decorate(part, decor);
     }
+
+    /** {@code launch} as Java calls it with Kotlin's defaults: mask bit 1 = no context, bit 2 = no start. */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object unused) {
+        if ((mask & 1) != 0) context = EmptyCoroutineContext.INSTANCE;
+        if ((mask & 2) != 0) start = CoroutineStart.DEFAULT;
+        return BuildersKt.launch(scope, context, start, block);
+    }
+
+    /** A time in ms as elapsed time, "mm:ss.S" under an hour, else "HH:mm:ss.S" (61500 gives "01:01.500"). */
+    public static String formatTime(long ms) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(
+                ms < 3600000L ? "mm:ss.S" : "HH:mm:ss.S", java.util.Locale.getDefault());
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date(ms));
+    }
+
+    /** How many square video thumbnails (64 dp a side) it takes to fill {@code widthPx}. */
+    public static int calcThumbCount(float widthPx) {
+        return (int) Math.ceil(widthPx / com.mimevan.editor.gif.video.cutter.VideoThumbnails.thumbHeight);
+    }
+
+    /** The drawable shown in a thumbnail cell until its frame is loaded. */
+    public static Drawable setPlaceholder(int id) {
+        return getDrawable(id);
+    }
 }

@@ -34,28 +34,28 @@ public final class CutClickListener implements View.OnClickListener {
         // Playback is paused first, so the handle times read below are stable while the cut
         // starts.
         this.player.switcher.setChecked(false);
-        CutterSegment segment = this.binding.cutter.segment;
-        g.e_2 segmentPoint = null;
+        CutterSegment segment = this.binding.cutterView.selection;
+        kotlin.Pair segmentPoint = null;
         if (segment != null) {
-            long start = segment.startHandle.getTime();
-            long end = segment.endHandle.getTime();
+            long start = segment.startEndpoint.getTimestamp();
+            long end = segment.endEndpoint.getTimestamp();
             // only a non-empty range within the duration can be cut
             if (start >= 0L && end <= segment.duration && end > start) {
-                segmentPoint = new g.e_2<>(start, end);
+                segmentPoint = new kotlin.Pair<>(start, end);
             }
         }
         if (segmentPoint == null)
             ExtensionsKt.showOperationFailureToast();
         else
             CoroutineUtils.launch(
-                    d.m.a.f0(this.activity.x()),
+                    androidx.lifecycle.ViewModelKt.getViewModelScope(this.activity.getViewModel()),
                     null,
                     null,
                     new BindDataJob(
                             activity,
                             entity,
-                            ((Number) segmentPoint.b).longValue(),
-                            ((Number) segmentPoint.c).longValue(),
+                            ((Number) segmentPoint.getFirst()).longValue(),
+                            ((Number) segmentPoint.getSecond()).longValue(),
                             null
                     ),
                     3,

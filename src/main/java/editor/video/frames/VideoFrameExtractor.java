@@ -8,7 +8,7 @@ import app.base.AppUtils;
 import app.config.debug.DebugConfig;
 import app.extensions.ExtensionsKt;
 
-import h.a.d0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.nio.ByteBuffer;
 import java.util.Set;
@@ -24,7 +24,7 @@ public final class VideoFrameExtractor {
     private static final String TAG = "VideoToFrame";
 
     public static final int decodeFrames(
-            d0 scope,
+            CoroutineScope scope,
             MediaCodec mediaCodec,
             MediaExtractor extractor,
             long startTimeUs,
@@ -42,6 +42,7 @@ public final class VideoFrameExtractor {
         boolean skip = false;
         ByteBuffer buffer;
         long writeTime = 0L;
+        long lastOutputUs = startTimeUs;
         // Decoding starts at the preceding sync frame, so early frames may fall before
         // startTimeUs.
         extractor.seekTo(startTimeUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
@@ -62,7 +63,7 @@ public final class VideoFrameExtractor {
                     if (buffer != null) {
                         inputSize = extractor.readSampleData(buffer, 0);
                     }
-                    if (inputSize >= 0) {
+                    if (inputSize >= 0 && presentationTimeUs <= durationUs) {
                         mediaCodec.queueInputBuffer(inputBufferIndex, 0, inputSize, presentationTimeUs, 0);
                         // Samples not later than the last accepted time are marked skipped,
                         // including the first one at startTimeUs.
@@ -75,8 +76,8 @@ public final class VideoFrameExtractor {
                             progressCallback.invoke((lastTimestamp - startTimeUs) * 1.0f / (durationUs - startTimeUs));
                         }
                     }
-                    // Input ends at the last sample or once past durationUs.
-                    if (inputSize < 0 || lastTimestamp > durationUs) {
+                    // Input ends at the last sample or at the first sample past durationUs, which is not decoded.
+                    if (inputSize < 0 || presentationTimeUs > durationUs) {
                         try {
                             // End of stream -- send empty frame with EOS flag set.
                             mediaCodec.queueInputBuffer(inputBufferIndex, 0, 0, lastTimestamp, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
@@ -101,6 +102,12 @@ public final class VideoFrameExtractor {
                         Image image = mediaCodec.getOutputImage(outputBufferIndex);
                         if (image != null) {
                             decodeFrames++;
+                            // A decoder hands frames out later than their samples go in, so the
+                            // output's own time decides whether a frame is past the start and its
+                            // delay (the gap since the previous frame in the range).
+                            skip = info.presentationTimeUs <= lastOutputUs;
+                            frameTime = info.presentationTimeUs - lastOutputUs;
+                            if (!skip) lastOutputUs = info.presentationTimeUs;
                             if (!skip) {
                                 // Decoded frame numbers start at 1 when matched against skipIds.
                                 skip = skipIds.contains(decodeFrames);

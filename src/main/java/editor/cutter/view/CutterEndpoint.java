@@ -45,7 +45,7 @@ public final class CutterEndpoint {
         this.directionStart = directionStart;
         width = segment.getWidth();
         rtl = segment.host.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        color = d.g.d.a.e(-13421773, 120);
+        color = androidx.core.graphics.ColorUtils.setAlphaComponent(-13421773, 120);
         // Handle is cutterSpace wide and spans the view height below cutterTopSpace.
         rect = new RectF(0f, 0f, CutterView.cutterSpace, segment.getHeight() - CutterView.cutterTopSpace);
         touchRect = new RectF();
@@ -119,7 +119,7 @@ public final class CutterEndpoint {
         if (segment.endEndpoint.getTimestamp() > segment.startEndpoint.getTimestamp()) {
             // draw timestamp text
             paint.setColor(color);
-            paint.setTextSize(ExtensionsKt.getSpToPx(9f));
+            paint.setTextSize(ExtensionsKt.spToPx(9f));
             paint.setStyle(Paint.Style.FILL);
             String ts = AppUtils.formatTime(getTimestamp());
             float textWidth = paint.measureText(ts);
@@ -135,7 +135,7 @@ public final class CutterEndpoint {
                 // outside the selection.
                 left = directionStart ? position - textWidth : position;
             }
-            canvas.drawText(ts, left, CutterView.cutterTopSpace - ExtensionsKt.getDpToPxRounded(4), paint);
+            canvas.drawText(ts, left, CutterView.cutterTopSpace - ExtensionsKt.dpToPxRounded(4), paint);
         }
         canvas.save();
         //根据方向镜像图片

@@ -60,8 +60,8 @@ public final class CutterView extends View {
 
 	public CutterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		var dragGestureListener = new DragGestureListener();
-		var gestureDetector = new GestureDetector(getContext(), dragGestureListener);
+		DragGestureListener dragGestureListener = new DragGestureListener();
+		GestureDetector gestureDetector = new GestureDetector(getContext(), dragGestureListener);
 		setOnTouchListener(new CutterTouchListener(this, dragGestureListener, gestureDetector));
 	}
 
@@ -91,7 +91,7 @@ public final class CutterView extends View {
 			selection.rect.set(selection.startEndpoint.position, cutterTopSpace, selection.endEndpoint.position,
 				selection.getBottom());
 		}
-		var rect = selection.rect;
+		android.graphics.RectF rect = selection.rect;
 
 		// darken the parts of the track outside the selection
 		canvas.save();
@@ -103,11 +103,11 @@ public final class CutterView extends View {
 		canvas.drawColor(maskColor);
 		canvas.restore();
 
-		var paint = this.paint;
+		Paint paint = this.paint;
 		final float cutWidth = selection.endEndpoint.position - selection.startEndpoint.position;
 		// cutterSpace is added because toTime takes a track x that includes the left padding; a
 		// 100 px cut is read as position cutterSpace + 100.
-		var text = CoroutineUtils.formatTime(selection.toTime(cutterSpace + cutWidth));
+		String text = CoroutineUtils.formatTime(selection.toTime(cutterSpace + cutWidth));
 
 		paint.setStyle(Paint.Style.FILL);
 		paint.setTextSize(ExtensionsKt.spToPx(12f));
@@ -157,12 +157,12 @@ public final class CutterView extends View {
 
 		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-			var endpoint = activeEndpoint;
+			CutterEndpoint endpoint = activeEndpoint;
 			if (endpoint != null) {
 				// distanceX is last minus current, so negating gives the finger's movement; RTL
 				// flips it again because positions run right to left.
 				float delta = -distanceX;
-				var mp = endpoint.segment.host.player;
+				SimplePlayer mp = endpoint.segment.host.player;
 				if (mp != null) {
 					// Dragging a handle stops playback through the switcher.
 					mp.switcher.setChecked(false);
@@ -170,8 +170,8 @@ public final class CutterView extends View {
 				if (endpoint.rtl) {
 					delta = -delta;
 				}
-				var segment = endpoint.segment;
-				var changed = false;
+				CutterSegment segment = endpoint.segment;
+				boolean changed = false;
 				// endpoints may not cross each other or leave the padded track; otherwise they snap to the limit
 				if (Intrinsics.areEqual(endpoint, segment.startEndpoint)) {
 					float newX = endpoint.position + delta;
@@ -223,7 +223,7 @@ public final class CutterView extends View {
 		public Object invoke() {
 			// The strips are as wide as the side padding, where the handles sit.
 			int edge = (int)cutterSpace;
-			return g.m.d_2.d(new Rect[]{new Rect(0, 0, edge, cutterView.getHeight()),
+			return kotlin.collections.CollectionsKt.listOf(new Rect[]{new Rect(0, 0, edge, cutterView.getHeight()),
 					new Rect(cutterView.getWidth() - edge, 0, cutterView.getWidth(), cutterView.getHeight())});
 		}
 	}

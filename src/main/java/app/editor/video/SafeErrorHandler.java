@@ -2,13 +2,13 @@ package app.editor.video;
 
 import app.extensions.ExtensionsKt;
 
-import g.q.c.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless error handler shared as a single instance. Every caught exception produces the same
  * failure toast and no detail.
  */
-public final class SafeErrorHandler extends m implements g.q.b.l {
+public final class SafeErrorHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final SafeErrorHandler instance = new SafeErrorHandler();
 
     public SafeErrorHandler() {
@@ -20,8 +20,8 @@ public final class SafeErrorHandler extends m implements g.q.b.l {
      */
     @Override
     public Object invoke(Object exception) {
-        g.q.c.l.e((Exception) exception, "$this$safe");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Exception) exception, "$this$safe");
         ExtensionsKt.showOperationFailureToast();
-        return g.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

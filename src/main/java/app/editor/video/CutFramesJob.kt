@@ -11,7 +11,7 @@ import app.extensions.logError
 import app.gif.picker.ui.MediaEntity as Entity
 import app.settings.frame.SettingsDefaults
 import editor.video.frames.DefaultFrameHandler
-import editor.video.frames.decodeFrames
+import editor.video.frames.VideoFrameExtractor.decodeFrames
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.roundToInt
 
@@ -44,7 +44,7 @@ fun cutFrames(coroutineScope: CoroutineScope, entity: Entity, startTimeMs: Long,
         decoder = MediaCodec.createDecoderByType(mimeType)
         val durationUs = if (mediaFormat.containsKey(MediaFormat.KEY_DURATION)) mediaFormat.getLong(
             MediaFormat.KEY_DURATION
-        ) else 10 * 60 * 1000L
+        ) else 10 * 60 * 1000 * 1000L
         // Both ends are clamped into 0..duration; when the format gives no duration, ten minutes
         // is used as the limit.
         val startTimeUs1 = startTimeUs.coerceAtLeast(0).coerceAtMost(durationUs)
@@ -66,7 +66,7 @@ fun cutFrames(coroutineScope: CoroutineScope, entity: Entity, startTimeMs: Long,
         val needSkips = mutableSetOf<Int>()
         // Frames above the configured maximum are dropped by skipping evenly spaced indices rather
         // than by cutting the tail.
-        val needSkipCount = totalCount - SettingsDefaults.maxVideoFrameCount
+        val needSkipCount = totalCount - SettingsDefaults.maxVideoFrameCount.getValue(SettingsDefaults.properties[1]) as Int
         if (needSkipCount > 0) {
             val perFrameCount = totalCount.toFloat() / needSkipCount
             for (skipIndex in 0 until needSkipCount) {

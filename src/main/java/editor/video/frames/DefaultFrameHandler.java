@@ -162,9 +162,9 @@ public class DefaultFrameHandler implements VideoFrameExtractor.FrameCallback {
 
     public boolean saveFrame(int index, byte[] byteArray, long timeUs) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-        FrameCache frameCache = FrameCache.INSTANCE;
+        FrameCache frameCache = FrameCache.instance;
         String key = frameCache.frameKey(entity.getUri(), index);
-        Bitmap scaled = GifFrame.Companion.scale(bitmap, scale, entity.orientation);
+        Bitmap scaled = GifFrame.Companion.transform(bitmap, scale, entity.rotation);
         return frameCache.saveFrame(key, new GifFrame(index, scaled, (int) timeUs));
     }
 }

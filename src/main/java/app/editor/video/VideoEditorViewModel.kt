@@ -73,6 +73,6 @@ class VideoEditorViewModel(
      * configuration changes.
      */
     override fun onCleared() {
-        GifStorage.clear()
+        GifStorage.clearTmp()
     }
 }

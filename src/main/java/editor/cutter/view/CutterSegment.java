@@ -77,4 +77,9 @@ public final class CutterSegment {
     public final float getWidth() {
         return host.getWidth();
     }
+
+    /** Bottom of the selection: the selection runs down to the host's bottom edge. */
+    public final float getBottom() {
+        return getHeight();
+    }
 }

@@ -80,7 +80,7 @@ public final class SimplePlayer implements LifecycleEventObserver, TextureView.S
   public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
     ExtensionsKt.logDebug("SimplePlayer", "onSurfaceTextureAvailable");
     Uri data = uri;
-    SafeErrorHandler safeErrorHandler = SafeErrorHandler.INSTANCE;
+    SafeErrorHandler safeErrorHandler = SafeErrorHandler.instance;
     try {
       player.setLooping(false);
       player.setDataSource(AppUtils.getApp(), data);
