@@ -6,7 +6,6 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.LoadingDialog
 import app.editor.video.CutClickListener
-import app.editor.video.FunctionObserver
 import app.editor.video.PlayPauseToggleListener
 import app.editor.video.VideoEditorViewModel
 import app.editor.video.performCutJob
@@ -45,12 +44,12 @@ class Mp4EditorActivity : PortraitActivity() {
         binding.cutterView.player = player
         binding.startThumb.setOnClickListener(CutClickListener(player, binding, this, entity))
         Glide.with(this).load(entity.uri).into(binding.endThumb)
-        viewModel.videoInfo.observe(this, FunctionObserver { info: MediaEntity ->
+        viewModel.videoInfo.observe(this) { info ->
             binding.durationText.text = CoroutineUtils.formatTime(info.duration)
             // the whole range is selected once the cutter has its size
             binding.cutterView.addOnLayoutChangeListener(CutterLayoutListener(binding.cutterView, info.duration))
             binding.cutterView.requestLayout()
-        })
+        }
     }
 
     private fun <T : View> view(id: Int): T = findViewById<T>(id)!!

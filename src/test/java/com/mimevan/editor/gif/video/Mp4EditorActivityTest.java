@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.widget.TextView;
 
 import com.mimevan.editor.gif.gifeditor.GifEditorActivity;
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import app.editor.gif.frames.GifEditorDrawable;
 import app.editor.video.CutFramesJobKt;
@@ -67,15 +71,24 @@ public class Mp4EditorActivityTest {
         SettingsDefaults.maxVideoFrameCount.setValue(SettingsDefaults.properties[1], 5);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mp4EditorActivity.class)
                 .putExtra("key_data", TestVideo.make());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                ((MediaEntity) intent.getParcelableExtra("key_data")).uri), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Mp4EditorActivity activity = Robolectric.buildActivity(Mp4EditorActivity.class, intent).setup().get();
         CutterView cutter = activity.findViewById(R.id.cutter);
         waitFor(() -> cutter.selection != null);
+        // the preview plays once its surface is there; the switch starts it
+        TextureView video = activity.findViewById(R.id.video);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        waitFor(() -> cutter.player.prepared);
         assertEquals("00:03.0", ((TextView) activity.findViewById(R.id.duration_text)).getText().toString());
         assertEquals(3000, cutter.selection.endEndpoint.getTimestamp());
 
         // the start handle pushed onto the end leaves nothing to cut
         drag(cutter, 0, 3000, -8);
+        activity.findViewById(R.id.play).performClick();
+        assertTrue(cutter.player.player.isPlaying());
         activity.findViewById(R.id.cut).performClick();
+        assertFalse("a cut pauses the preview", cutter.player.player.isPlaying());
         waitFor(() -> "Operation failed".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
