@@ -51,7 +51,7 @@ public final class VideoFrameExtractor {
             if (!AppUtils.isActive(scope)) {
                 throw new IllegalArgumentException("主动取消解码");
             }
-            // Default of 33000 us passes to the callback when no newer input timestamp is seen.
+            // Set again for each decoded frame below, from the frame's output time.
             long frameTime = 33000L;
             if (!inputEos) {
                 int inputBufferIndex = mediaCodec.dequeueInputBuffer(1000L);
@@ -65,8 +65,8 @@ public final class VideoFrameExtractor {
                     }
                     if (inputSize >= 0 && presentationTimeUs <= durationUs) {
                         mediaCodec.queueInputBuffer(inputBufferIndex, 0, inputSize, presentationTimeUs, 0);
-                        // Samples not later than the last accepted time are marked skipped,
-                        // including the first one at startTimeUs.
+                        // Samples not later than the last accepted time move no progress; each
+                        // decoded frame is judged again below by its own output time.
                         skip = lastTimestamp >= presentationTimeUs;
                         if (!skip) {
                             frameTime = presentationTimeUs - lastTimestamp;
@@ -76,7 +76,7 @@ public final class VideoFrameExtractor {
                             progressCallback.invoke((lastTimestamp - startTimeUs) * 1.0f / (durationUs - startTimeUs));
                         }
                     }
-                    // Input ends at the last sample or at the first sample past durationUs, which is not decoded.
+                    // Input ends at the last sample or at the first one past durationUs (not decoded).
                     if (inputSize < 0 || presentationTimeUs > durationUs) {
                         try {
                             // End of stream -- send empty frame with EOS flag set.

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -134,5 +137,18 @@ public class Mp4EditorActivityTest {
 
         // a range wholly past the end is empty once clamped
         assertFalse(CutFramesJobKt.cutFrames(GlobalScope.INSTANCE, entity, 3500, 4000));
+    }
+
+    @Test
+    public void sizeComesFromAFrameWhenTheMetadataHasNone() throws Exception {
+        MediaEntity entity = TestVideo.make();
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), entity.uri);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "0");
+        ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mp4EditorActivity.class).putExtra("key_data", entity);
+        Mp4EditorActivity activity = Robolectric.buildActivity(Mp4EditorActivity.class, intent).setup().get();
+        waitFor(() -> activity.getViewModel().getVideoInfo().getValue() != null);
+        assertEquals(48, activity.getViewModel().getData().width);
+        assertEquals(36, activity.getViewModel().getData().height);
     }
 }
