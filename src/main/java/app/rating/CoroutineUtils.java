@@ -183,4 +183,22 @@ public final class CoroutineUtils {
             app.extensions.ExtensionsKt.logError("startActivitySafely", e);
         }
     }
+
+    /** A time in ms as elapsed time, "mm:ss.S" under an hour, else "HH:mm:ss.S" (61500 gives "01:01.500"). */
+    public static String formatTime(long ms) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(
+                ms < 3600000L ? "mm:ss.S" : "HH:mm:ss.S", java.util.Locale.getDefault());
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date(ms));
+    }
+
+    /** How many square video thumbnails (64 dp a side) it takes to fill {@code widthPx}. */
+    public static int calcThumbCount(float widthPx) {
+        return (int) Math.ceil(widthPx / com.mimevan.editor.gif.video.cutter.VideoThumbnails.thumbHeight);
+    }
+
+    /** The drawable shown in a thumbnail cell until its frame is loaded. */
+    public static Drawable setPlaceholder(int id) {
+        return getDrawable(id);
+    }
 }
