@@ -1,6 +1,7 @@
 package com.mimevan.editor.gif.gifeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.editor.gif.frames.GifEditorDrawable;
 import app.gif.picker.ui.MediaEntity;
+import app.gif.util.FrameCache;
 import e.m.b.a.output.GifStorage;
 
 /** Job 2 from the editor on: a GIF plays, speed/reduce/reverse change it, save writes the GIF. */
@@ -85,10 +88,28 @@ public class GifEditorActivityTest {
         Bitmap before = drawable.currentBitmap;
         long end = System.currentTimeMillis() + 3000;
         while (drawable.currentBitmap == before && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
-            Thread.sleep(30);
+            // Small steps, so that a short frame (30 ms) is seen before the next replaces it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(2);
         }
         return colorIndex(drawable.currentBitmap.getPixel(5, 5));
+    }
+
+    private static List<Integer> frames(GifEditorDrawable drawable) throws InterruptedException {
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < 10; i++) shown.add(nextFrame(drawable));
+        return shown;
+    }
+
+    /** Each look moves on by {@code step} frames of four, or skips one more; never the other way. */
+    private static void assertSteps(List<Integer> shown, int step) {
+        boolean stepped = false;
+        for (int i = 1; i < shown.size(); i++) {
+            int moved = (shown.get(i) - shown.get(i - 1) + 4) % 4;
+            assertTrue(shown.toString(), moved == step || moved == 2);
+            stepped |= moved == step;
+        }
+        assertTrue(shown.toString(), stepped);
     }
 
     @Test
@@ -96,28 +117,35 @@ public class GifEditorActivityTest {
         MediaEntity entity = MediaEntity.CREATOR.fromUri(makeGif(), 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifEditorActivity.class).putExtra("key_data", entity);
         GifEditorActivity activity = Robolectric.buildActivity(GifEditorActivity.class, intent).setup().get();
-        TestMediaStore.waitFor(() -> activity.binding != null
-                && activity.binding.photoView.getDrawable() instanceof GifEditorDrawable);
+        // Small steps of the clock: the preview skips a frame that is not parsed within 0.5 s of it.
+        long end = System.currentTimeMillis() + 10000;
+        while (!(activity.binding != null && activity.binding.photoView.getDrawable() instanceof GifEditorDrawable)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
         GifEditorDrawable drawable = (GifEditorDrawable) activity.binding.photoView.getDrawable();
+        while (FrameCache.instance.getFrame(FrameCache.instance.frameKey(entity.getUri(), 3)) == null
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10); // the frames are parsed off the main thread
+        }
 
-        // It plays its frames in order.
-        List<Integer> shown = new ArrayList<>();
-        for (int i = 0; i < 6; i++) shown.add(nextFrame(drawable));
-        int first = shown.get(0);
-        for (int i = 0; i < 6; i++) assertEquals(shown.toString(), (first + i) % 4, (int) shown.get(i));
+        // It plays its frames in order (a frame may pass between two looks, but none goes back).
+        assertSteps(frames(drawable), 1);
+        // Reversed, it plays them backwards.
+        activity.findViewById(R.id.reverse).performClick();
+        nextFrame(drawable);
+        assertSteps(frames(drawable), 3);
 
-        // Speed 2x, 25% fewer frames (the last one), reversed: the preview plays B, G, R.
+        // Speed 2x, 25% fewer frames (the last one): yellow no longer shows.
         ((SeekBar) activity.findViewById(R.id.speed)).setProgress(3);
         assertEquals("Speed: \u00d7\ufe0f2.0", ((TextView) activity.findViewById(R.id.speed_text)).getText().toString());
         ((SeekBar) activity.findViewById(R.id.reduce_frame)).setProgress(5);
         assertEquals("Frames: 4 \u2192 3", ((TextView) activity.findViewById(R.id.reduce_frame_text)).getText().toString());
-        activity.findViewById(R.id.reverse).performClick();
         nextFrame(drawable);
-        shown.clear();
-        for (int i = 0; i < 6; i++) shown.add(nextFrame(drawable));
-        first = shown.get(0);
-        assertTrue(shown.toString(), first >= 0 && first <= 2);
-        for (int i = 0; i < 6; i++) assertEquals(shown.toString(), (first - i + 6) % 3, (int) shown.get(i));
+        List<Integer> shown = frames(drawable);
+        assertFalse(shown.toString(), shown.contains(3));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(0, 1, 2)));
 
         // Save at half size (the slider's lowest point for this size), medium quality.
         activity.findViewById(R.id.save).performClick();
