@@ -3,6 +3,9 @@ package com.mimevan.editor.gif.picker
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import ads.remote.config.RemoteAdLoader
+import app.ads.AdDayClicksController
+import app.ads.PickerBannerConfig
 import app.gif.base.PortraitActivity
 import app.gif.binding.DirPickerBinding
 import app.gif.picker.ui.GroupByFolderHandler
@@ -36,6 +39,9 @@ class PickerActivity : PortraitActivity() {
         // The grid starts below its own top edge once its height is known.
         binding.recyclerView.addOnLayoutChangeListener(LayoutReadyListener(this, binding))
         binding.systemPicker.setOnClickListener(MimePickClickListener(this, isGif))
+        // The picker banner (preloaded by the home screen) in its place at the bottom.
+        RemoteAdLoader.loadBanner(PickerBannerConfig.pickerBannerConfig, binding.bottomBar,
+            PickerBannerConfig.pickerBannerParams, listener = AdDayClicksController.INSTANCE)
     }
 
     /** Slides the grid of a folder's items away (or puts it there at once) and clears the subtitle. */

@@ -12,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimevan.gif.R;
@@ -31,7 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
+
+import app.ads.PickerBannerLogAction;
 import app.gif.picker.ui.MediaEntity;
+import app.util.AdUtils;
 import pl.droidsonroids.gif.GifDrawable;
 
 /** Jobs 2 and 3: the GIF and video picker, by folder or through the system file picker. */
@@ -78,8 +85,14 @@ public class PickerActivityTest {
         TestMediaStore.add(IMAGES, "Download", "other.gif", "image/GIF", GIF, 1, 1, 0, 200);
         TestMediaStore.add(IMAGES, "Photos", "photo.jpg", "image/jpeg", GIF, 1, 1, 0, 400);
 
+        // The home screen, the ad host, preloads the picker banner before it opens the picker.
+        AdUtils.setFallbackHost(new WeakReference<>(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
+        PickerBannerLogAction.INSTANCE.invoke();
+        shadowOf(Looper.getMainLooper()).idle();
         PickerActivity activity = start(0, GIF_EDITOR);
         waitFor(() -> rowCount(activity, R.id.picker_dir_view) == 2);
+        // The picker banner shows in its place at the bottom.
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildCount() > 0);
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertTrue("the grid waits below", grid.getTranslationY() > 0);
