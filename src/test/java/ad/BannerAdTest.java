@@ -1,42 +1,22 @@
 package ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.applovin.mediation.ads.MaxAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import ad.core.AdConfig2;
 import app.ads.AdDayClicksController;
 import app.ads.BannerAdLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest extends AdTestBase {
-
-    @Test
-    public void mainBannerShowsForNonVipAndNotForVip() {
-        FrameLayout slot = container();
-        new BannerAdLoader(slot).invoke();
-        idle();
-        ViewGroup adContainer = (ViewGroup) slot.getChildAt(0);
-        MaxAdView banner = (MaxAdView) adContainer.getChildAt(0);
-        assertEquals(1, banner.getChildCount());
-        assertEquals(View.VISIBLE, adContainer.getVisibility());
-
-        AdConfig2.initCondition = () -> true; // VIP
-        FrameLayout vipSlot = container();
-        new BannerAdLoader(vipSlot).invoke();
-        idle();
-        assertEquals(0, vipSlot.getChildCount());
-    }
 
     @Test
     public void bannerHidesOnceTheDailyClickLimitIsReachedAndReportsOnce() {

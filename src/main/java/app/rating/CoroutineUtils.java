@@ -134,7 +134,7 @@ public final class CoroutineUtils {
     }
 
     public static String getString(int id, Object... formatArgs) {
-        return AppUtils.getApp().getString(id, formatArgs);
+        return app.extensions.ExtensionsKt.getString(id, formatArgs);
     }
 
     /** The app's resource id of that name and type, 0 when there is none. */
@@ -169,7 +169,7 @@ public final class CoroutineUtils {
 
     /** Styles the first occurrence of {@code part} in {@code text}. */
     public static app.extensions.SpanTextBuilder richText(String text, String part, kotlin.jvm.functions.Function1<? super app.extensions.SpanTextBuilder.SpanRange, Unit> decor) {
-        return new app.extensions.SpanTextBuilder(text, null).decorate(part, decor);
+        return app.extensions.ExtensionsKt.richText(text, part, decor);
     }
 
     /** Starts the activity (a non-Activity context adds NEW_TASK); a failed start is only logged. */

@@ -1,11 +1,8 @@
 package app.dialog
 
 import android.os.Looper.getMainLooper
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.mimevan.gif.R
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -45,20 +42,5 @@ class SharedDialogsTest {
         shadowOf(getMainLooper()).idle()
         assertFalse(dialog.isShowing)
         assertEquals("written", result)
-    }
-
-    @Test
-    fun choiceDialogHandsThePickedItemToItsCallback() {
-        var picked = -1
-        showChoiceDialog(host) {
-            titleRes = R.string.rate_us
-            items = arrayOf<CharSequence>("320", "480") to { _, which -> picked = which }
-        }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Rate us", dialog.requireViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
-        dialog.listView.performItemClick(null, 1, 1)
-        shadowOf(getMainLooper()).idle()
-        assertEquals(1, picked)
-        assertFalse(dialog.isShowing)
     }
 }

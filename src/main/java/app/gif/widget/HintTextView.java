@@ -2,7 +2,6 @@ package app.gif.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,10 +16,7 @@ public final class HintTextView extends AppCompatTextView {
     public HintTextView(Context context, AttributeSet attrs, View anchor) {
         super(context, attrs);
         this.anchor = anchor;
-        GradientDrawable bubble = new GradientDrawable();
-        bubble.setColor(Color.WHITE);
-        bubble.setCornerRadius(ExtensionsKt.dpToPxFloat(8f));
-        setBackground(bubble);
+        setBackground(ExtensionsKt.createRoundedBackground(Color.WHITE, 8f));
         int padding = ExtensionsKt.dpToPxRounded(12);
         setPadding(padding, padding, padding, padding);
     }

@@ -49,7 +49,7 @@ public class OuterActivityTest {
     }
 
     @Test
-    public void sharedGifContentUriOpensGifEditorWithTitlePathAndSize() throws Exception {
+    public void sharedGifContentOrFileUriOpensGifEditorWithTitlePathAndSize() throws Exception {
         TestMediaStore.install();
         Uri uri = TestMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Shared", "clip.v2.gif",
                 "image/gif", TestMediaStore.GIF, 1, 1, 0, 1);
@@ -59,10 +59,15 @@ public class OuterActivityTest {
         assertEquals(TestMediaStore.GIF.length, entity.size);
         assertEquals(0, entity.type);
         assertTrue(entity.path.endsWith("DCIM/Shared/clip.v2.gif"));
+
+        File file = new File(entity.path);
+        MediaEntity fromFile = homeThenEditor(send(Uri.fromFile(file), "image/gif"), GifEditorActivity.class).getParcelableExtra("key_data");
+        assertEquals("clip.v2", fromFile.name);
+        assertEquals(0, fromFile.type);
     }
 
     @Test
-    public void sharedVideoFileUriOpensVideoEditor() throws Exception {
+    public void sharedVideoFileOrContentUriOpensVideoEditor() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "Movies/trip.mp4");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -73,6 +78,13 @@ public class OuterActivityTest {
         assertEquals(321, entity.size);
         assertEquals(1, entity.type);
         assertEquals(file.getAbsolutePath(), entity.path);
+
+        TestMediaStore.install();
+        Uri clip = TestMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "clip.mp4",
+                "video/mp4", new byte[64], 32, 24, 1000, 1);
+        MediaEntity fromStore = homeThenEditor(send(clip, "video/mp4"), Mp4EditorActivity.class).getParcelableExtra("key_data");
+        assertEquals("clip", fromStore.name);
+        assertEquals(1, fromStore.type);
     }
 
     @Test
