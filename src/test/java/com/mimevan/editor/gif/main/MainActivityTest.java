@@ -53,6 +53,8 @@ import java.util.concurrent.TimeUnit;
 
 import ad.AdTestBase;
 import ad.ui.ExitDialog;
+import ads.remote.config.RemoteAdLoader;
+import app.ads.MainAdConfig;
 import app.base.AppUtils;
 import app.billing.Billing;
 import app.editor.main.BindDataJob;
@@ -118,6 +120,21 @@ public class MainActivityTest extends AdTestBase {
         assertEquals(2, images.getIntExtra("key_min_count", -1));
         assertEquals(ImageEditorActivity.class.getName(), images.getStringExtra("key_data"));
         assertStarts(ImagesPickerActivity.class, images);
+    }
+
+    @Test
+    public void fromTheSecondLaunchTheMainInterstitialShowsBeforeTheNavigation() {
+        grantStorage(true);
+        AppUtils.launchAppTimes.setValue(AppUtils.properties[2], 2);
+        start(); // its resume preloads the main interstitial
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        shadowOf(home).getNextStartedActivity(); // the billing guide of a second launch
+        assertTrue(RemoteAdLoader.INSTANCE.hasMatchingKey(MainAdConfig.mainInterstitialConfig));
+        assertNull(click(R.id.compress_gif)); // the ad comes first
+        shadowOf(getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        idle();
+        assertStarts(PickerActivity.class, shadowOf(home).getNextStartedActivity());
+        assertFalse(RemoteAdLoader.INSTANCE.hasMatchingKey(MainAdConfig.mainInterstitialConfig)); // shown once
     }
 
     @Test
