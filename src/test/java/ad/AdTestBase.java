@@ -10,14 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.ref.WeakReference;
-
 import ad.base.AdCache;
 import ad.base.AdEventDispatcher;
 import ad.base.AdRegistry;
 import ad.core.AdConfig2;
 import ad.core.AlwaysFalse;
-import app.util.AdUtils;
+import com.library.ad.AdHost;
 
 /** The ad engine keeps its state in statics: each test starts with none of it and a non-VIP user. */
 public abstract class AdTestBase {
@@ -32,7 +30,7 @@ public abstract class AdTestBase {
         AdConfig2.initCondition = AlwaysFalse.INSTANCE;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // The home screen is the ad host that preloads fall back to.
-        AdUtils.setFallbackHost(new WeakReference<>(activity));
+        AdHost.host = activity;
     }
 
     /** A container on the activity's screen, as the home screen's banner slot. */

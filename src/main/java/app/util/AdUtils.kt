@@ -6,15 +6,13 @@ import ad.base.BaseAdView.FrameConfig
 import android.app.Activity
 import app.base.AppUtils
 import com.google.android.gms.ads.AdSize
-import java.lang.ref.WeakReference
+import com.library.ad.AdHost
 
 /**
  * The activity that ad loads and full-screen ads fall back to when a request has no container of
- * its own (a preload): the home screen, as the ad host, puts itself here.
+ * its own (a preload): the home screen, the ad host.
  */
-var fallbackHost: WeakReference<Activity>? = null
-
-fun fallbackActivity(): Activity? = fallbackHost?.get()
+fun fallbackActivity(): Activity? = AdHost.host
 
 /** The AdMob banner size for the screen width less the frame inset on both sides. */
 fun adSizeOf(config: FrameConfig): AdSize {

@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.util.fallbackHost
 
 /**
  * The home screen as the host of ads that have no screen of their own; it is let go when that
@@ -17,7 +16,6 @@ object AdHost : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY && host === source) {
             host = null
-            fallbackHost = null
             source.lifecycle.removeObserver(this)
         }
     }

@@ -178,7 +178,6 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
         // does not add a second lifecycle observer.
         if (!Intrinsics.areEqual(AdHost.host, this)) {
             AdHost.host = this;
-            app.util.AdUtils.setFallbackHost(new java.lang.ref.WeakReference<>(this));
             getLifecycle().addObserver(adHost);
         }
 

@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.library.ad.AdHost;
 import com.mimevan.gif.R;
 
 import org.junit.Before;
@@ -34,11 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.ref.WeakReference;
-
 import app.ads.PickerBannerLogAction;
 import app.gif.picker.ui.MediaEntity;
-import app.util.AdUtils;
+
 import pl.droidsonroids.gif.GifDrawable;
 
 /** Jobs 2 and 3: the GIF and video picker, by folder or through the system file picker. */
@@ -86,7 +85,7 @@ public class PickerActivityTest {
         TestMediaStore.add(IMAGES, "Photos", "photo.jpg", "image/jpeg", GIF, 1, 1, 0, 400);
 
         // The home screen, the ad host, preloads the picker banner before it opens the picker.
-        AdUtils.setFallbackHost(new WeakReference<>(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
+        AdHost.host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PickerBannerLogAction.INSTANCE.invoke();
         shadowOf(Looper.getMainLooper()).idle();
         PickerActivity activity = start(0, GIF_EDITOR);
