@@ -3,6 +3,7 @@ package com.library.ad.admob
 import ad.admob.showAdIfAvailable
 import ad.base.AdCache
 import ad.base.AdEntry
+import ad.core.AdConfig2
 import android.app.Activity
 import android.app.Application
 import android.graphics.drawable.Drawable
@@ -50,7 +51,8 @@ class AdmobOpenAd(
     }
 
     fun load() {
-        if (AdCache.hasValidAd(key)) return
+        // A VIP user loads no ads, as the ad engine's loaders do.
+        if (AdCache.hasValidAd(key) || AdConfig2.initCondition.invoke() == true) return
         AppOpenAd.load(AppUtils.getApp(), unitId, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 AdCache.addAd(AdEntry(key, ad, null, null, System.currentTimeMillis() + cacheMillis, 1))
@@ -72,6 +74,11 @@ class AdmobOpenAd(
             return
         }
         if (isShowing || System.currentTimeMillis() - lastShowTime < intervalMillis) return
+        // With no cached ad there is nothing to show (and no mask to put up): load one for next time.
+        if (!AdCache.hasValidAd(key)) {
+            load()
+            return
+        }
         val owner = activity as? LifecycleOwner ?: return
         lastShowTime = System.currentTimeMillis()
         owner.lifecycleScope.launch { showAdIfAvailable(activity) }
