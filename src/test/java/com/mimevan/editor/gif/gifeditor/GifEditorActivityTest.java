@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.format.Formatter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ import app.gif.picker.ui.MediaEntity;
 import app.gif.util.FrameCache;
 import e.m.b.a.output.GifStorage;
 
-/** Job 2 from the editor on: a GIF plays, speed/reduce/reverse change it, save writes the GIF. */
+/** Job 2 from the editor on: a GIF plays, speed/reduce/reverse change it, save writes the GIF that the result screen shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifEditorActivityTest {
@@ -176,5 +177,12 @@ public class GifEditorActivityTest {
             assertEquals(colors[i], colorIndex(decoded.getFrame(i).getRGB(10, 7)));
             assertEquals(delays[i], decoded.getDelay(i));
         }
+
+        // The result screen that the save starts shows the GIF just written, with its size and dimensions.
+        ResultActivity screen = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
+        TextView info = screen.findViewById(R.id.info);
+        TestMediaStore.waitFor(() -> info.length() > 0 || screen.isFinishing());
+        assertEquals(Formatter.formatFileSize(screen, file.length()) + "  20*15", info.getText().toString());
+        assertFalse(screen.isFinishing());
     }
 }

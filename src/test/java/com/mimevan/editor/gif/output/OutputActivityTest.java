@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mimevan.editor.gif.picker.TestMediaStore;
 import com.mimevan.editor.gif.result.Outputs;
 import com.mimevan.editor.gif.result.ResultActivity;
 import com.mimevan.gif.R;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -81,6 +87,10 @@ public class OutputActivityTest {
     public void aGifDeletedOnItsResultScreenLeavesTheFolderAndTheList() throws Exception {
         File kept = Outputs.write("kept.gif", GIF, 1_000_000L);
         File doomed = Outputs.write("doomed.gif", Outputs.GIF_3X2, 2_000_000L);
+        TestMediaStore.install(); // the saved GIF's row: the delete goes through the MediaStore
+        ContentValues row = new ContentValues();
+        row.put("_data", doomed.getAbsolutePath());
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         OutputActivity activity = Robolectric.buildActivity(OutputActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         BaseQuickAdapter<MediaEntity, ?> adapter = open(activity);
@@ -96,6 +106,9 @@ public class OutputActivityTest {
         waitFor(() -> result.get().isFinishing());
 
         assertFalse(doomed.exists());
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
         assertTrue(kept.exists());
         assertEquals(Activity.RESULT_OK, shadowOf(result.get()).getResultCode());
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);

@@ -14,6 +14,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,9 +23,12 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import e.m.b.a.output.GifStorage;
+
 /**
  * The device's MediaStore for tests: rows of the image and video collections in SQLite, for files
- * the test writes under external storage; a row's content Uri opens its file.
+ * the test writes under external storage; a row's content Uri opens its file, and a delete removes
+ * the rows with their files.
  */
 public class TestMediaStore extends ContentProvider {
     /** A one-frame 1x1 GIF. */
@@ -33,6 +37,10 @@ public class TestMediaStore extends ContentProvider {
     private SQLiteDatabase db;
 
     public static void install() {
+        // A phone keeps one public storage folder for the whole process, and the app keeps the one it
+        // first saw (GifStorage.gifDir is <public folder>/Pictures/BetterGif); Robolectric makes a new
+        // one for each test while the app's statics stay: the device's is the app's.
+        ShadowEnvironment.setExternalStoragePublicDirectory(GifStorage.gifDir.getParentFile().getParentFile().toPath());
         Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
     }
 
@@ -97,8 +105,8 @@ public class TestMediaStore extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         if (values.containsKey("relative_path")) { // a new item: MediaStore makes its empty file
-            File file = new File(Environment.getExternalStorageDirectory(),
-                    values.getAsString("relative_path") + "/" + values.getAsString("_display_name"));
+            File file = new File(Environment.getExternalStoragePublicDirectory(values.getAsString("relative_path")),
+                    values.getAsString("_display_name"));
             file.getParentFile().mkdirs();
             try {
                 file.createNewFile();
@@ -126,7 +134,14 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        int removed = 0;
+        try (Cursor cursor = query(uri, new String[]{"_id", "_data"}, selection, selectionArgs, null)) {
+            while (cursor.moveToNext()) { // each row goes with its file
+                new File(cursor.getString(1)).delete();
+                removed += db.delete(table(uri), "_id=?", new String[]{cursor.getString(0)});
+            }
+        }
+        return removed;
     }
 
     @Override
