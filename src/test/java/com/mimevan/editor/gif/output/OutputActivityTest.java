@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,9 +86,7 @@ public class OutputActivityTest {
         File kept = Outputs.write("kept.gif", GIF, 1_000_000L);
         File doomed = Outputs.write("doomed.gif", Outputs.GIF_3X2, 2_000_000L);
         TestMediaStore.install(); // the saved GIF's row: the delete goes through the MediaStore
-        ContentValues row = new ContentValues();
-        row.put("_data", doomed.getAbsolutePath());
-        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Uri uri = TestMediaStore.addRow(doomed);
         OutputActivity activity = Robolectric.buildActivity(OutputActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         BaseQuickAdapter<MediaEntity, ?> adapter = open(activity);

@@ -64,6 +64,14 @@ public class TestMediaStore extends ContentProvider {
         return org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
     }
 
+    /** Registers the row of a GIF already in {@code file}, as the app's save leaves it; returns its content Uri. */
+    public static Uri addRow(File file) {
+        ContentValues values = new ContentValues();
+        values.put("_data", file.getAbsolutePath());
+        return org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
     /** Runs the main looper (and its animations) until {@code done} holds, waiting for IO work. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -107,7 +115,6 @@ public class TestMediaStore extends ContentProvider {
         if (values.containsKey("relative_path")) { // a new item: MediaStore makes its empty file
             File file = new File(Environment.getExternalStoragePublicDirectory(values.getAsString("relative_path")),
                     values.getAsString("_display_name"));
-            file.getParentFile().mkdirs();
             try {
                 file.createNewFile();
             } catch (IOException e) {

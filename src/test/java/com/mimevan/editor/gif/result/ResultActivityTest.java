@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.mimevan.editor.gif.picker.TestMediaStore;
@@ -62,10 +60,7 @@ public class ResultActivityTest extends ad.AdTestBase {
     @Test
     public void shareSendsTheGifsMediaStoreUriThroughAChooser() throws Exception {
         TestMediaStore.install();
-        ContentValues row = new ContentValues();
-        row.put("_data", gif.getAbsolutePath());
-        Uri uri = RuntimeEnvironment.getApplication().getContentResolver()
-                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Uri uri = TestMediaStore.addRow(gif);
         ResultActivity activity = open();
 
         activity.findViewById(R.id.share).performClick();
