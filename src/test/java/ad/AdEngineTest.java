@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -25,6 +26,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import ad.admob.BannerAd;
+import ad.admob.BannerAdRenderer;
+import ad.base.AdCache;
+import ad.base.AdEventListener;
 import ad.base.AdRequestManager;
 import ad.base.BaseAdLoader;
 import ad.base.BaseAdView;
@@ -81,14 +85,86 @@ public class AdEngineTest extends AdTestBase {
         assertEquals(Arrays.asList(true, true), results);
     }
 
+    /** A loader that the test answers itself. */
+    private static final class HeldLoader extends BaseAdLoader<AdView> {
+        boolean started;
+
+        HeldLoader(String key, int priority) {
+            super(key, BannerAdRenderer.class);
+            this.priority = priority;
+        }
+
+        @Override
+        public void loadAd(Activity activity) {
+            started = true;
+        }
+    }
+
     @Test
-    public void aLoadWithNoAnswerEndsAtTheLocalTimeout() {
-        // Vungle's interstitial load gives no answer when the SDK is not initialised.
-        new AdRequestManager(new BaseAdLoader[]{new InterstitialLoader("vg-interstitial")}).start(null, callback, null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(7900));
+    public void aTierFailsOnlyOnceAllItsLoadersHaveFailed() {
+        FrameLayout slot = container();
+        HeldLoader first = new HeldLoader("first", 3), sibling = new HeldLoader("sibling", 3), next = new HeldLoader("next", 1);
+        new AdRequestManager(new BaseAdLoader[]{first, sibling, next}).start(slot, callback, null);
+        first.fail("network_failure", null);
+        assertFalse(next.started); // its sibling is still loading
         assertTrue(results.isEmpty());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        sibling.succeed("network_success", new AdView(activity));
+        assertTrue(shownAd(slot) instanceof AdView);
+        assertEquals(Arrays.asList(true), results);
+    }
+
+    @Test
+    public void anAdThatComesAfterItsLocalTimeoutIsCachedNotShown() {
+        FrameLayout slot = container();
+        HeldLoader late = new HeldLoader("late", 3), next = new HeldLoader("next", 1);
+        new AdRequestManager(new BaseAdLoader[]{late, next}).start(slot, callback, null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(7900));
+        assertFalse(next.started);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the local timeout
+        assertTrue(next.started);
+        late.succeed("network_success", new AdView(activity));
+        assertEquals(0, slot.getChildCount());
+        assertTrue(AdCache.hasValidAd("late"));
+    }
+
+    @Test
+    public void aVungleInterstitialLoadBeforeTheSdkIsReadyFailsAtOnce() {
+        new AdRequestManager(new BaseAdLoader[]{new InterstitialLoader("vg-interstitial")}).start(null, callback, null);
+        idle();
         assertEquals(Arrays.asList(false), results);
+    }
+
+    @Test
+    public void aShowIsReportedOnceWhenTheAdFirstComesOnScreen() {
+        FrameLayout slot = container();
+        slot.setPadding(0, 2000, 0, 0); // below the screen
+        List<String> shows = new ArrayList<>();
+        AdEventListener listener = new AdEventListener() {
+            @Override
+            public void onAdShown(String key) {
+                shows.add(key);
+            }
+
+            @Override
+            public void onAdClosed(String key) {
+            }
+
+            @Override
+            public void onAdClick(String key) {
+            }
+        };
+        new AdRequestManager(new BaseAdLoader[]{new BannerAd("banner", AdSize.BANNER)}).start(slot, callback, listener);
+        idle();
+        slot.requestLayout();
+        idle();
+        assertTrue(shownAd(slot) instanceof AdView);
+        assertTrue(shows.isEmpty());
+
+        slot.setPadding(0, 0, 0, 0); // scrolled into view
+        idle();
+        slot.requestLayout();
+        idle();
+        assertEquals(Arrays.asList("banner"), shows);
     }
 
     @Test

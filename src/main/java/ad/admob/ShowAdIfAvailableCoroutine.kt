@@ -8,6 +8,7 @@ import ad.base.AdCache
 import app.base.BaseActivity
 import app.extensions.logDebug
 import app.extensions.setTouchInterceptEnabled
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 suspend fun AdmobOpenAd.showAdIfAvailable(activity: Activity) {
@@ -31,7 +32,14 @@ suspend fun AdmobOpenAd.showAdIfAvailable(activity: Activity) {
 
     // Touch is blocked for the half-second wait so taps cannot reach the screen under the mask.
     activity.setTouchInterceptEnabled(true)
-    delay(500L)
+    try {
+        delay(500L)
+    } catch (e: CancellationException) {
+        // A wait cut short (the activity closed) lifts the block and the flag, as the end does.
+        activity.setTouchInterceptEnabled(false)
+        isShowing = false
+        throw e
+    }
     // 只有缓存中的广告有效时才绑定并取出广告数据
     val adEntry = AdCache.getAd(key)
     val adData = if (adEntry != null && adEntry.isValid()) {

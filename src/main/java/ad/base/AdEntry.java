@@ -19,8 +19,7 @@ public final class AdEntry<AdData> {
         key = mKey;
         this.adData = adData;
         adClass = mAdClass;
-        // The extra argument is not stored; this field is always null.
-        this.extra = null;
+        this.extra = extra;
         this.expireTime = expireTime;
         this.maxShowCount = maxShowCount;
         // The count starts at 1, so with maxShowCount 1 the entry stays valid until the first bind

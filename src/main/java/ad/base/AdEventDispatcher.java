@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -73,6 +74,6 @@ public final class AdEventDispatcher extends Handler {
 
     static {
         INSTANCE = new AdEventDispatcher();
-        listeners = new LinkedHashMap<>();
+        listeners = Collections.synchronizedMap(new LinkedHashMap<>());
     }
 }

@@ -30,16 +30,14 @@ class AdRequestManager {
 
     private val requestListener = object : InnerRequestListener {
         override fun onAdLoaded(adRequest: BaseAdLoader<*>, resource: AdEntry<*>, secondFlag: Boolean) {
-            
+            isTimedOut = secondFlag
             onRequestResult(adRequest, resource, secondFlag)
         }
 
         override fun onAdLoadFailed(adRequest: BaseAdLoader<*>) {
             
 
-            // Starts the next tier at once on any failure; requestNext returns early once
-            // finished.
-            requestNext()
+            // The next tier starts once every loader of this one has failed.
             onRequestResult(adRequest)
         }
     }
@@ -164,8 +162,10 @@ class AdRequestManager {
                 // lastKey is the highest priority, since the map sorts keys ascending.
                 val key = lastKey()
                 val currentRequests = remove(key)?.toMutableList()
-                
-                currentRequests?.forEach { adRequest ->
+                // Replaces the previous tier's list before any loader starts, since one may fail at
+                // once. Failures removed from it decide when the next tier starts.
+                requests = currentRequests
+                currentRequests?.toList()?.forEach { adRequest ->
                     adRequest.innerListener = requestListener
 
                     // A loader with the same key already registered is reused and handed this
@@ -181,7 +181,6 @@ class AdRequestManager {
                         val container = container?.get()
                         val activity = container?.getHostActivity()
                         logDebug("AdLoader", "开始发起请求过程", "请求ID:${adRequest.key}")
-                        adRequest.callback?.onAdError(adRequest.key)
                         AdRegistry.getAdFactories()[adRequest.key] = adRequest
 
 
@@ -208,9 +207,6 @@ class AdRequestManager {
                         }
                     }
                 }
-                // Replaces the previous tier's list. Failures removed from it decide when the next
-                // tier starts.
-                requests = currentRequests
             }
         }
 

@@ -74,7 +74,7 @@ public abstract class BaseAdLoader<AdData> implements Comparable<BaseAdLoader<?>
             public kotlin.Unit invoke() {
                 getInnerListener().onAdLoadFailed(BaseAdLoader.this);
                 if (callback != null) {
-                    callback.onAdReady(key, timedOut);
+                    callback.onAdError(key);
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -106,8 +106,8 @@ public abstract class BaseAdView<AdData> {
         }
 
         /**
-         * Sends a show event on every call until the top edge is within screen height; after that
-         * nothing more is sent.
+         * Sends one show event, on the first call that finds the top edge within screen height;
+         * after that nothing more is sent.
          */
         public final void reportExposure() {
             if (!this.attached) {
@@ -115,7 +115,7 @@ public abstract class BaseAdView<AdData> {
                 getLocationOnScreen(location);
                 this.attached = location[1] <= AppUtils.getApp().getResources().getDisplayMetrics().heightPixels;
                 // 0 = show event
-                AdEventDispatcher.INSTANCE.dispatch(key, 0);
+                if (this.attached) AdEventDispatcher.INSTANCE.dispatch(key, 0);
             }
 
         }

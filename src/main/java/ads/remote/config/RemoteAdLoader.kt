@@ -99,6 +99,7 @@ object RemoteAdLoader {
             jsonArray = JSONArray(jsonConfig)
         } catch (e: Exception) {
             if (AppUtils.isDebuggable()) {
+                logDebug("RemoteAd","配置解析失败：" + jsonConfig)
             }
         }
         // Malformed JSON leaves jsonArray null and is treated like a null input.

@@ -39,10 +39,12 @@ public final class InterstitialLoader extends BaseAdLoader<String> {
 
     @Override
     public void loadAd(Activity act) {
-        // Unlike the banner and native loaders, nothing is reported when the SDK is not
-        // initialized, so the load callback is never called.
+        // As in the banner and native loaders, a load before SDK initialization is reported as
+        // error 9 through the load callback.
         if (Vungle.isInitialized()) {
             Vungle.loadAd(this.adId, this.loadCallback);
+        } else {
+            this.loadCallback.onError(this.adId, new VungleException(9));
         }
     }
 }

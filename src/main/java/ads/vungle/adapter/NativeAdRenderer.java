@@ -30,6 +30,7 @@ public final class NativeAdRenderer extends BaseAdView {
 
     public final class NativeAdContainer extends RelativeLayout {
         public boolean visibleOnScreen;
+        public final ScrollVisibilityListener scrollListener = new ScrollVisibilityListener(this);
 
         public NativeAdContainer(Context context, AttributeSet attributeSet, int i2) {
             super(context, null);
@@ -37,20 +38,19 @@ public final class NativeAdRenderer extends BaseAdView {
             // A view is checked both after layout and after scrolling, because either one can
             // bring the container on screen.
             addOnLayoutChangeListener(new LayoutVisibilityListener(this));
-            getViewTreeObserver().addOnScrollChangedListener(new ScrollVisibilityListener(this));
+            getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         }
 
         // Reports a view once the container's top edge is within the screen height.
         public final void trackViewed() {
-            // The event is dispatched on every call until the container is found on screen, not
-            // only once when it first becomes visible.
+            // The event is dispatched once, on the call that first finds the container on screen.
             if (!this.visibleOnScreen) {
                 int[] iArr = new int[2];
                 getLocationOnScreen(iArr);
                 // Only the top edge is tested, so a container scrolled above the screen (negative
                 // y) also counts as visible.
                 this.visibleOnScreen = iArr[1] <= AppUtils.getApp().getResources().getDisplayMetrics().heightPixels;
-                AdEventDispatcher.INSTANCE.dispatch(key, 0);
+                if (this.visibleOnScreen) AdEventDispatcher.INSTANCE.dispatch(key, 0);
             }
         }
 
@@ -58,6 +58,7 @@ public final class NativeAdRenderer extends BaseAdView {
             super.onDetachedFromWindow();
             // Leaving the window ends the ad's display and closes it in the base class.
             finishAd((VungleNativeAd) adData);
+            getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
 
         public void onWindowFocusChanged(boolean z) {

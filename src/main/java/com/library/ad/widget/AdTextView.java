@@ -26,8 +26,8 @@ public final class AdTextView extends AppCompatTextView {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
+        float x = event.getX() - getTotalPaddingLeft() + getScrollX();
+        float y = event.getY() - getTotalPaddingTop() + getScrollY();
         Layout layout = getLayout();
         // Without a layout there are no lines to test, so default handling applies.
         if (layout == null) {

@@ -26,8 +26,8 @@ public final class AdTextView extends z {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final float x = event.getX();
-        final float y = event.getY();
+        final float x = event.getX() - getTotalPaddingLeft() + getScrollX();
+        final float y = event.getY() - getTotalPaddingTop() + getScrollY();
         // Before layout the view has no lines to test, so the normal handling applies.
         final Layout layout = getLayout();
         if (layout == null) {
@@ -41,8 +41,7 @@ public final class AdTextView extends z {
             final float bottom = layout.getLineBottom(i);
             // The reused RectF avoids allocating per line on each touch event.
             textBounds.set(left, top, right, bottom);
-            // Coordinates are not adjusted for padding or scroll, so the hit test assumes line
-            // positions match view coordinates.
+            // The touch was moved into the layout's coordinates (padding and scroll) above.
             if (textBounds.contains(x, y)) {
                 return super.onTouchEvent(event);
             }

@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -263,6 +266,29 @@ public class MainActivityTest extends AdTestBase {
             shadowOf(getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
             idle();
             assertNull(decor.getForeground()); // shown and dismissed
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off));
+            com.library.ad.admob.AdmobOpenAd.instance = null;
+        }
+    }
+
+    @Test
+    public void anAppOpenAdWhoseScreenClosesDuringItsWaitLiftsItsBlock() {
+        String off = FirebaseRemoteConfig.getInstance().getString("ad_am_app_open");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off.replace("\"enable\":false", "\"enable\":true")));
+        try {
+            com.library.ad.admob.AdmobOpenAd.instance = null;
+            start();
+            Window.Callback screen = home.getWindow().getCallback();
+            controller.pause().stop();
+            controller.restart().resume(); // back from the background
+            idle();
+            assertTrue(com.library.ad.admob.AdmobOpenAd.instance.isShowing);
+            assertNotSame(screen, home.getWindow().getCallback()); // touches held during the wait
+
+            controller.pause().stop().destroy(); // closed during the wait
+            assertFalse(com.library.ad.admob.AdmobOpenAd.instance.isShowing);
+            assertSame(screen, home.getWindow().getCallback());
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off));
             com.library.ad.admob.AdmobOpenAd.instance = null;
