@@ -91,6 +91,9 @@ public final class NativeAdRenderer extends BaseAdView {
         Intrinsics.checkNotNullParameter(str, "key");
         VungleNativeAd vungleNativeAd = (VungleNativeAd) obj;
         Intrinsics.checkNotNullParameter(vungleNativeAd, "adData");
+        // As in BaseAdView.attach: the events and finishAd read the key and the ad.
+        this.key = str;
+        this.adData = vungleNativeAd;
         if (viewGroup != null) {
             Context context = viewGroup.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
