@@ -55,7 +55,7 @@ public class DefaultFrameHandler implements VideoFrameExtractor.FrameCallback {
                         null
                 );
                 // Quality 100 limits loss before the bitmap is decoded and scaled again.
-                image.compressToJpeg(cropRect, 100, outputStream);
+                image.compressToJpeg(new Rect(0, 0, cropRect.width(), cropRect.height()), 100, outputStream);
                 byte[] byteArray = outputStream.toByteArray();
                 frameSaved = saveFrame(index, byteArray, timeUs);
             } catch (Throwable e) {

@@ -5,7 +5,6 @@ import android.media.MediaCodec;
 import android.media.MediaExtractor;
 
 import app.base.AppUtils;
-import app.config.debug.DebugConfig;
 import app.extensions.ExtensionsKt;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -37,6 +36,7 @@ public final class VideoFrameExtractor {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         int saveFrames = 0; //保存到本地的帧数
         int decodeFrames = 0; //解码总帧数
+        int rangeFrames = 0; // decoded frames past startTimeUs
         boolean outputEos = false;
         boolean inputEos = false;
         boolean skip = false;
@@ -82,7 +82,7 @@ public final class VideoFrameExtractor {
                             // End of stream -- send empty frame with EOS flag set.
                             mediaCodec.queueInputBuffer(inputBufferIndex, 0, 0, lastTimestamp, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         } catch (Exception e) {
-                            DebugConfig.isDebuggable();
+                            throw e;
                         }
                         inputEos = true;
                     } else {
@@ -95,7 +95,7 @@ public final class VideoFrameExtractor {
 
             int outputBufferIndex = mediaCodec.dequeueOutputBuffer(info, 1000L);
             if (outputBufferIndex >= 0) {
-                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0 && info.size <= 0) {
                     outputEos = true;
                 } else if (info.size > 0) {
                     try {
@@ -109,8 +109,8 @@ public final class VideoFrameExtractor {
                             frameTime = info.presentationTimeUs - lastOutputUs;
                             if (!skip) lastOutputUs = info.presentationTimeUs;
                             if (!skip) {
-                                // Decoded frame numbers start at 1 when matched against skipIds.
-                                skip = skipIds.contains(decodeFrames);
+                                // Frames past the start are numbered from 1 when matched against skipIds.
+                                skip = skipIds.contains(++rangeFrames);
                             }
                             if (!skip) {
                                 long writeStart = System.currentTimeMillis();
@@ -135,8 +135,8 @@ public final class VideoFrameExtractor {
                     ExtensionsKt.logDebug(TAG, "bufferInfo没有数据，input未往buffer里写数据，帧被丢弃");
                 }
                 mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
-                // once the input has ended, this output buffer ends decoding
-                if (inputEos) {
+                // the buffer that ends the stream, with or without a last frame, ends decoding
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     outputEos = true;
                 }
             } else {

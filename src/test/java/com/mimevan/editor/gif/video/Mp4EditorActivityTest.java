@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -107,7 +110,7 @@ public class Mp4EditorActivityTest {
         MediaEntity cut = next.getParcelableExtra("key_data");
         assertEquals(5, cut.frameCount);
         for (int i = 0; i < 5; i++) {
-            assertEquals(12 + 2 * i, TestVideo.frameOf(frame(cut, i).bitmap));
+            assertEquals(11 + 2 * i, TestVideo.frameOf(frame(cut, i).bitmap));
         }
 
         GifEditorActivity editor = Robolectric.buildActivity(GifEditorActivity.class, next).setup().get();
@@ -137,6 +140,37 @@ public class Mp4EditorActivityTest {
 
         // a range wholly past the end is empty once clamped
         assertFalse(CutFramesJobKt.cutFrames(GlobalScope.INSTANCE, entity, 3500, 4000));
+
+        // a track format without a duration clamps to ten minutes: 0.45 s to 0.9 s is still five frames
+        MediaExtractor extractor = new MediaExtractor();
+        extractor.setDataSource(RuntimeEnvironment.getApplication(), entity.uri, null);
+        extractor.getTrackFormat(0).removeKey(MediaFormat.KEY_DURATION);
+        assertTrue(CutFramesJobKt.cutFrames(GlobalScope.INSTANCE, entity, 450, 900));
+        assertEquals(5, entity.frameCount);
+    }
+
+    @Test
+    public void everyFrameOfTheRangeComesOutWhateverTheDecoderDoes() throws Exception {
+        MediaEntity entity = TestVideo.make();
+        entity.width = TestVideo.WIDTH;
+        entity.height = TestVideo.HEIGHT;
+
+        // a decoder that gives its frames out three late, cropped from (2, 2): all of frames 5 to 9
+        TestVideo.lateFrames = 3;
+        TestVideo.crop = new Rect(2, 2, TestVideo.WIDTH, TestVideo.HEIGHT);
+        assertTrue(CutFramesJobKt.cutFrames(GlobalScope.INSTANCE, entity, 450, 900));
+        assertEquals(5, entity.frameCount);
+        assertEquals(9, TestVideo.frameOf(frame(entity, 4).bitmap));
+        FrameCache.instance.clearFrames();
+
+        // sync frames 1 s apart: the frames decoded on the way to 1.5 s take none of the range's skips
+        TestVideo.syncEvery = 10;
+        SettingsDefaults.maxVideoFrameCount.setValue(SettingsDefaults.properties[1], 5);
+        assertTrue(CutFramesJobKt.cutFrames(GlobalScope.INSTANCE, entity, 1500, 2500));
+        assertEquals(5, entity.frameCount);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(16 + 2 * i, TestVideo.frameOf(frame(entity, i).bitmap));
+        }
     }
 
     @Test

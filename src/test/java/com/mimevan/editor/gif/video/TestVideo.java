@@ -34,13 +34,16 @@ import app.gif.picker.ui.MediaEntity;
  * The device's video decoding for tests: a made 3 s clip, 32x24 at 10 fps, whose frame i is a solid
  * grey of luma 8*i and starts at i*100 ms. Its raw YUV (I420) frames are the samples that
  * Robolectric's MediaExtractor shadow serves and its MediaCodec shadow passes through; the shadows
- * below add what those lack here: sample times and seeking (every frame is a sync frame), the
- * decoded Image of an output buffer, and the YUV to JPEG step.
+ * below add what those lack here: sample times and seeking (to the sync frame at or before a time),
+ * the decoded Image of an output buffer, and the YUV to JPEG step.
  */
 public final class TestVideo {
     public static final int WIDTH = 32, HEIGHT = 24, FRAMES = 30, FRAME_MS = 100;
     private static final int LUMA = WIDTH * HEIGHT, FRAME_BYTES = LUMA * 3 / 2;
     private static final String MIME = "video/avc";
+    /** A clip's decoding as a test sets it: a sync frame every n frames, output held back, the frames' crop. */
+    public static int syncEvery = 1, lateFrames;
+    public static Rect crop;
 
     /** Registers the clip's file, metadata and track; returns its entity as the picker hands it on. */
     public static MediaEntity make() throws IOException {
@@ -63,6 +66,9 @@ public final class TestVideo {
         ShadowMediaCodec.addDecoder(MIME, new ShadowMediaCodec.CodecConfig(FRAME_BYTES, FRAME_BYTES, (in, out) -> out.put(in)));
         MediaEntity entity = MediaEntity.CREATOR.fromUri(uri, 1);
         entity.duration = FRAMES * FRAME_MS;
+        syncEvery = 1;
+        lateFrames = 0;
+        crop = null;
         return entity;
     }
 
@@ -89,7 +95,7 @@ public final class TestVideo {
 
         @Implementation
         protected void seekTo(long timeUs, int mode) {
-            positions()[track()] = (int) Math.min(FRAMES, timeUs / (FRAME_MS * 1000L)) * FRAME_BYTES;
+            positions()[track()] = (int) Math.min(FRAMES, timeUs / (FRAME_MS * 1000L) / syncEvery * syncEvery) * FRAME_BYTES;
         }
     }
 
@@ -100,7 +106,15 @@ public final class TestVideo {
             ByteBuffer buffer = ReflectionHelpers.<ByteBuffer[]>getField(this, "outputBuffers")[index];
             byte[] yuv = new byte[FRAME_BYTES];
             for (int i = 0; i < FRAME_BYTES; i++) yuv[i] = buffer.get(i);
-            return new I420Image(yuv);
+            Image image = new I420Image(yuv);
+            image.setCropRect(crop);
+            return image;
+        }
+
+        /** A decoder that holds its first frames back gives them out later, after newer input. */
+        @Implementation
+        protected int native_dequeueOutputBuffer(MediaCodec.BufferInfo info, long timeoutUs) {
+            return lateFrames-- > 0 ? MediaCodec.INFO_TRY_AGAIN_LATER : super.native_dequeueOutputBuffer(info, timeoutUs);
         }
     }
 
@@ -140,6 +154,9 @@ public final class TestVideo {
 
         @Implementation
         protected boolean compressToJpeg(Rect rect, int quality, OutputStream stream) {
+            if (!new Rect(0, 0, image.getWidth(), image.getHeight()).contains(rect)) {
+                throw new IllegalArgumentException("rectangle is not inside the image");
+            }
             byte[] nv21 = image.getYuvData();
             int width = image.getWidth(), chroma = width * image.getHeight();
             int[] pixels = new int[rect.width() * rect.height()];
