@@ -76,8 +76,8 @@ public final class ImageHandleCoroutine extends SuspendLambda implements Functio
                         ExtensionsKt.logDebug("ImageHandler", "\u76ee\u6807\u5c3a\u5bf8 w=" + targetWidth + " h=" + targetHeight);
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
-                        // An image already at the target size is used unchanged, without rotation.
-                        if (width != targetWidth || height != targetHeight) {
+                        // An upright image already at the target size is used unchanged.
+                        if (width != targetWidth || height != targetHeight || image.rotation != 0) {
                             int rotation = image.rotation;
                             ExtensionsKt.logDebug("ImageHandler",
                                     "\u539f\u59cb\u5c3a\u5bf8 w=" + width + " h=" + height + " rotation=" + rotation);

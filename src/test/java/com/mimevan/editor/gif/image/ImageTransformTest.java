@@ -71,12 +71,14 @@ public class ImageTransformTest {
         new FileOutputStream(broken).close();
         images.add(new MediaEntity(Uri.fromFile(broken), "broken.png", 0, 2));
         images.add(image("fits.png", 40, new int[]{20}, new int[]{Color.YELLOW}, 0));
+        // 20x40 red and blue, at the target size already but upside down: blue on the left.
+        images.add(image("upturned.png", 40, new int[]{10, 10}, new int[]{Color.RED, Color.BLUE}, 180));
         Uri uri = Uri.parse("file:///frames/rules");
 
         MediaEntity set = (MediaEntity) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 new ImageHandleCoroutine(new ImageTransformState(images), uri, 20, 40, progress -> kotlin.Unit.INSTANCE, 300, null));
 
-        assertEquals(3, set.frameCount); // the empty file is left out, the next image takes frame 2
+        assertEquals(4, set.frameCount); // the empty file is left out, the next image takes frame 2
         assertEquals(20, set.width);
         assertEquals(40, set.height);
         assertEquals(0, set.rotation);
@@ -85,5 +87,7 @@ public class ImageTransformTest {
         assertEquals(1, color(uri, 1, 2, 20));
         assertEquals(1, color(uri, 1, 17, 20));
         assertEquals(3, color(uri, 2, 10, 20));
+        assertEquals(2, color(uri, 3, 2, 20));
+        assertEquals(0, color(uri, 3, 17, 20));
     }
 }
