@@ -49,6 +49,11 @@ public class GifDecoder {
         return decoder.getDelay(index);
     }
 
+    /** Frees the decoded data; the decoder is not used again. */
+    public void recycle() {
+        decoder.clear();
+    }
+
     /** Decodes frame {@code index} (frames are composed in order) into {@code buffer}. */
     public void seekToFrame(int index, Bitmap buffer) {
         if (index <= decoder.getCurrentFrameIndex()) decoder.resetFrameIndex();

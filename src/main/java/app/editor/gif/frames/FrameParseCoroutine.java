@@ -101,6 +101,7 @@ public final class FrameParseCoroutine extends SuspendLambda implements Function
                 // One full-size buffer is reused for every seek, so each cached frame must come
                 // from transform rather than from this buffer.
                 Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                try {
                 for (int i = 0; i < frameCount; i++) {
                     // Cancellation is checked before each frame. Frames already cached stay cached
                     // when FALSE is returned.
@@ -126,6 +127,7 @@ public final class FrameParseCoroutine extends SuspendLambda implements Function
                         return Boolean.FALSE;
                     }
                 }
+                } finally { decoder.recycle(); }
                 ExtensionsKt.logDebug("FrameParser", new StringBuilder("解码成功，name=").append(gif.name).toString());
             } else {
                 FrameParser owner = this.this$0;

@@ -23,7 +23,7 @@ class GifEditorVM(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * 是不是单帧图
      */
-    var isSingleFrame: Boolean = !entity.isImage()
+    var isSingleFrame: Boolean = entity.isImage()
 
     private var drawable: GifEditorDrawable? = null
 

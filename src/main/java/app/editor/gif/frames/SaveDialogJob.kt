@@ -57,7 +57,7 @@ class SaveDialogJob(
                         it
                     }
 
-                    // Indices in loadedFrames are skipped, so writeFrameCount below subtracts them
+                    // Indices in skippedFrames are skipped, so writeFrameCount below subtracts them
                     // to match the emitted count.
                     if (index !in drawable.skippedFrames) {
                         val frameCache = FrameCache.instance
