@@ -85,14 +85,14 @@ public final class CutterEndpoint {
         float positionWidth = Math.min(segmentRect.width() / 2, CutterView.cutterSpace);
         if (rtl) {
             if (directionStart) {
-                touchRect.left = rect.left - CutterView.cutterSpace;
-            } else {
                 touchRect.left = rect.left - positionWidth;
+            } else {
+                touchRect.left = rect.left - CutterView.cutterSpace;
             }
             if (directionStart) {
-                touchRect.right = rect.right + positionWidth;
-            } else {
                 touchRect.right = rect.right + CutterView.cutterSpace;
+            } else {
+                touchRect.right = rect.right + positionWidth;
             }
         } else {
             if (directionStart) {

@@ -119,12 +119,12 @@ public final class CutterView extends View {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(0xFF333333);
 		paint.setStrokeWidth(ExtensionsKt.dpToPxFloat(1f));
-		// The edge lines use raw endpoint positions, not the mirrored rect, so in RTL they are not
-		// mirrored.
-		float x1 = selection.startEndpoint.position;
+		// The edge lines run along the selection rect, not the raw endpoint positions, so in RTL
+		// they are mirrored with it.
+		float x1 = rect.left;
 		// Inset by half the stroke so the 1 dp line falls fully inside the top and bottom.
 		float y1 = cutterTopSpace + paint.getStrokeWidth()/2f;
-		float x2 = selection.endEndpoint.position;
+		float x2 = rect.right;
 		float y2 = selection.getBottom() - paint.getStrokeWidth()/2f;
 		canvas.drawLine(x1, y1, x2, y1, paint);
 		canvas.drawLine(x1, y2, x2, y2, paint);
