@@ -52,10 +52,10 @@ public final class AssistFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 when everything was granted, otherwise -1 or -2 depending on the rationale check
-        int result = 0;
+        int result = grantResults.length == 0 ? -1 : 0;
         boolean definitionResult = true;
         int index = 0;
-        // An empty grantResults array counts as all granted, giving 0.
+        // An empty grantResults array means the request was interrupted, so nothing was granted: -1.
         int length = grantResults.length;
         while (true) {
             if (index >= length) {

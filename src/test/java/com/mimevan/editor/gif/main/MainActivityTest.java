@@ -138,7 +138,7 @@ public class MainActivityTest extends AdTestBase {
     }
 
     @Test
-    public void deniedPermissionShowsTheFailureToast() {
+    public void deniedOrInterruptedPermissionShowsTheFailureToast() {
         grantStorage(false);
         String[] perms = app.extensions.PermissionUtils.storagePermissions;
         for (String p : perms) shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
@@ -150,6 +150,15 @@ public class MainActivityTest extends AdTestBase {
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         idle();
         assertEquals("Operation failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // an interrupted request answers with no results: nothing was granted either
+        int toasts = ShadowToast.shownToastCount();
+        click(R.id.compress_gif);
+        request = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
