@@ -70,12 +70,20 @@ class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), Edi
             // reads the values set here.
             val vm = ViewModelProvider(activity)[LoadingViewModel::class.java]
             vm.labelState = Pair(CoroutineUtils.getString(messageRes), cancellable)
+            var cancelled = false
+            dialog.setOnCancelListener { cancelled = true }
             dialog.show()
-            val result = block()
+            val result = try { block() } catch (e: Throwable) {
+                // A block that fails or is cancelled still takes its dialog down and off the list.
+                if (!activity.isDestroyed) dialog.dismiss()
+                progressListeners.remove(dialog)
+                throw e
+            }
             logDebug("BaseDialog", "after block shouldDismiss isShowing:${dialog.isShowing} $dialog")
             // 等待对话框显示后再关闭
+            // A dialog that the user cancelled, or one on a finishing activity, will not show again.
             while (true) {
-                if (dialog.isShowing) break
+                if (dialog.isShowing || cancelled || activity.isFinishing) break
                 kotlinx.coroutines.delay(1)
             }
             try {

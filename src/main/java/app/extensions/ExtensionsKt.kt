@@ -56,7 +56,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.InputStream
 import java.util.Arrays
 import kotlin.coroutines.resume
-import kotlin.math.roundToInt
 
 fun spToPx(sp: Float): Float = TypedValue.applyDimension(
     TypedValue.COMPLEX_UNIT_SP, sp, AppUtils.getApp().getResources().getDisplayMetrics()
@@ -224,7 +223,9 @@ fun startActivityForResultSafely(
         try {
             startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
-            // A failed launch leaves the callback registered but never called.
+            // A failed launch drops the callback and answers it as a cancelled screen.
+            activityResultCallbacks.remove(requestCode)
+            callback(Activity.RESULT_CANCELED, null)
             AppUtils.isDebuggable()
         }
     }
@@ -256,10 +257,10 @@ fun dpToPxRounded(dp: Int): Int {
         dp.toFloat(),
         AppUtils.getApp().resources.displayMetrics
     )
-    // Half is pushed away from zero before rounding; e.g. 10dp at density 1.5 gives 15.0, then
-    // 15.5, then 16.
+    // Half is pushed away from zero before the fraction is dropped; e.g. 10dp at density 1.5 gives
+    // 15.0, then 15.5, then 15.
     valueFloat += if(valueFloat > 0f) 0.5f else if(valueFloat < 0) -0.5f else 0f
-    return valueFloat.roundToInt()
+    return valueFloat.toInt()
 }
 
 fun logError(tag: String, vararg msg: Any?){
@@ -433,9 +434,9 @@ fun showDelayedDialog(
     activity.launchTask {
         // The dialog appears only if the action outlasts the given delay.
         delayedShow.show()
-        ioAction()
-        // Hiding happens only when the action finishes normally; an exception skips it.
-        delayedShow.hide()
+        try { ioAction() }
+        // Hiding happens however the action ends, an exception included.
+        finally { delayedShow.hide() }
     }
 }
 

@@ -23,6 +23,7 @@ public final class SpinnerDrawable extends BasePaintDrawable
 	public final RectF bounds;
 	public final float segmentAngle;
 	public float rotation;
+	public final ValueAnimator rotationAnimator;
 	
 	// Bits of defaultsMask select the default colours, stroke width and gap
 	public SpinnerDrawable(int[] circleColors, float stroke, int gapAngle, int defaultsMask)
@@ -56,9 +57,9 @@ public final class SpinnerDrawable extends BasePaintDrawable
 		this.paint.setStyle(Paint.Style.STROKE);
 		this.paint.setStrokeWidth(ExtensionsKt.dpToPxFloat(stroke));
 		this.paint.setStrokeCap(Paint.Cap.ROUND);
-		ValueAnimator rotationAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+		this.rotationAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
 		// -1 is ValueAnimator.INFINITE, so the animator, and the reference it holds to this
-		// drawable, never stops.
+		// drawable, runs until setVisible hides the drawable, as its view goes away.
 		rotationAnimator.setRepeatCount(-1);
 		rotationAnimator.addUpdateListener(new RotationUpdateListener(this));
 		rotationAnimator.start();
@@ -85,6 +86,20 @@ public final class SpinnerDrawable extends BasePaintDrawable
 			// not left rotated.
 			canvas.restoreToCount(save);
 		}
+	}
+	
+	@Override
+	public boolean setVisible(boolean visible, boolean restart)
+	{
+		// Hidden or detached from its view, the spinner stops turning; shown again, it turns again.
+		if (!visible)
+		{
+			this.rotationAnimator.cancel();
+		} else if (!this.rotationAnimator.isStarted())
+		{
+			this.rotationAnimator.start();
+		}
+		return super.setVisible(visible, restart);
 	}
 	
 	@Override

@@ -3,8 +3,12 @@ package app.dialog
 import android.os.Looper.getMainLooper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.extensions.showDelayedDialog
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,5 +46,39 @@ class SharedDialogsTest {
         shadowOf(getMainLooper()).idle()
         assertFalse(dialog.isShowing)
         assertEquals("written", result)
+    }
+
+    @Test
+    fun loadingDialogGoesWhenTheBlockFailsOrIsCancelledAndReturnsWhenTheUserCancelsIt() {
+        host.lifecycleScope.launch { runCatching { LoadingDialog.autoHide(host) { error("no frames") } } }
+        shadowOf(getMainLooper()).idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        val job = host.lifecycleScope.launch { LoadingDialog.autoHide(host) { awaitCancellation() } }
+        shadowOf(getMainLooper()).idle()
+        val cancelled = ShadowDialog.getLatestDialog()
+        assertTrue(cancelled.isShowing)
+        job.cancel()
+        shadowOf(getMainLooper()).idle()
+        assertFalse(cancelled.isShowing)
+
+        val work = CompletableDeferred<Unit>()
+        var result: String? = null
+        host.lifecycleScope.launch { result = LoadingDialog.autoHide(host, cancellable = true) { work.await(); "written" } }
+        shadowOf(getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().cancel() // the user's back
+        work.complete(Unit)
+        shadowOf(getMainLooper()).idle()
+        assertEquals("written", result)
+    }
+
+    @Test
+    fun delayedDialogGoesWhenItsActionFails() {
+        showDelayedDialog(host, false, 0L, "Loading ads…") { withTimeout(100) { awaitCancellation() } }
+        shadowOf(getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertFalse(dialog.isShowing)
     }
 }
