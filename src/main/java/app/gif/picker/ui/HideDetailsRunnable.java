@@ -21,7 +21,7 @@ public final class HideDetailsRunnable implements Runnable {
     DirPickerBinding binding = this.binding;
     int i = PickerActivity.initialValue;
     // An empty subtitle leaves the toolbar with no detail line.
-    binding.toolbar.setSubtitle("");
     TransitionManager.beginDelayedTransition(binding.toolbar);
+    binding.toolbar.setSubtitle("");
   }
 }

@@ -48,9 +48,9 @@ public final class MediaAdapter extends BaseQuickAdapter<MediaEntity, BaseViewHo
     PickerMediaKt.loadThumbnail(mediaEntity, (ImageView) baseViewHolder.getView(R.id.media_icon), getItemSize());
     long durationMillis = mediaEntity.duration;
     String duration;
-    // A duration of 0 means no label; the duration view then keeps whatever text it already had.
+    // A duration of 0 means no label; the duration view is cleared of a recycled cell's text.
     if (durationMillis == 0L) {
-      duration = null;
+      duration = "";
     } else {
       // Whole days are dropped, so 90061000 ms shows as 01:01:01.
       long hours = durationMillis % 86400000 / 3600000;

@@ -42,6 +42,7 @@ class PickerVM(savedStateHandle: SavedStateHandle) : ViewModel() {
     init {
         viewModelScope.launch {
             // collectLatest cancels handling of a previous action when a new one arrives.
+            try {
             events.consumeAsFlow().collectLatest { action ->
                 when (action) {
                     is PickerTarget.OpenTarget -> {
@@ -56,10 +57,12 @@ class PickerVM(savedStateHandle: SavedStateHandle) : ViewModel() {
                     }
                 }
             }
+            } finally {
 
             // Runs only after the events flow ends, which happens when the channel is closed or
             // the ViewModel scope is cancelled.
             FrameCache.instance.clearFrames()
+            }
         }
     }
 }

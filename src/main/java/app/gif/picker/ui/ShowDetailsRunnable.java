@@ -26,7 +26,7 @@ public final class ShowDetailsRunnable implements Runnable {
     Pair detail = this.detail;
     int i = PickerActivity.initialValue;
     // The pair's first element must be a CharSequence, or this cast throws.
-    binding.toolbar.setSubtitle((CharSequence) detail.getFirst());
     TransitionManager.beginDelayedTransition(binding.toolbar);
+    binding.toolbar.setSubtitle((CharSequence) detail.getFirst());
   }
 }

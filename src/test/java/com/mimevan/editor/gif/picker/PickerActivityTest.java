@@ -125,9 +125,10 @@ public class PickerActivityTest {
     @Test
     public void videoPickerShowsDurationsAndOpensTheVideoEditor() throws Exception {
         Uri clip = TestMediaStore.add(VIDEOS, "Camera", "clip.mp4", "video/mp4", new byte[2048], 640, 360, 65000, 100);
+        TestMediaStore.add(VIDEOS, "Screen", "unknown.mp4", "video/mp4", new byte[1024], 640, 360, 0, 50);
 
         PickerActivity activity = start(1, MP4_EDITOR);
-        waitFor(() -> rowCount(activity, R.id.picker_dir_view) == 1);
+        waitFor(() -> rowCount(activity, R.id.picker_dir_view) == 2);
         openFolder(activity, "Camera");
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getTranslationY() == 0 && grid.getChildCount() == 1);
@@ -143,6 +144,14 @@ public class PickerActivityTest {
         assertEquals(clip, picked.uri);
         assertEquals(1, picked.type);
         assertEquals(65000, picked.duration);
+
+        // the same cell, showing a clip of unknown length, has no duration label
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> grid.getTranslationY() > 0);
+        openFolder(activity, "Screen");
+        waitFor(() -> grid.getTranslationY() == 0 && grid.getChildAt(0) == cell
+                && "1.02 kB".contentEquals(((TextView) cell.findViewById(R.id.size)).getText()));
+        assertEquals("", ((TextView) cell.findViewById(R.id.duration)).getText().toString());
     }
 
     @Test
