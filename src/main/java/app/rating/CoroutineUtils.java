@@ -184,10 +184,10 @@ public final class CoroutineUtils {
         }
     }
 
-    /** A time in ms as elapsed time, "mm:ss.S" under an hour, else "HH:mm:ss.S" (61500 gives "01:01.500"). */
+    /** A time in ms as elapsed time, "mm:ss.SSS" under an hour, else "HH:mm:ss.SSS" (61500 gives "01:01.500"). */
     public static String formatTime(long ms) {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(
-                ms < 3600000L ? "mm:ss.S" : "HH:mm:ss.S", java.util.Locale.getDefault());
+                ms < 3600000L ? "mm:ss.SSS" : "HH:mm:ss.SSS", java.util.Locale.getDefault());
         format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return format.format(new java.util.Date(ms));
     }

@@ -192,12 +192,12 @@ fun formatDuration(
     // offset. For example, 61500 gives "01:01.500". HH wraps after 24 hours.
     var formatter = if (duration < 3600000L) {
         // in case duration  has not reached one hour
-        SimpleDateFormat("mm:ss.S", Locale.getDefault()).apply {
+        SimpleDateFormat("mm:ss.SSS", Locale.getDefault()).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
     } else {
         // in case duration exceed  one hour,
-        SimpleDateFormat("HH:mm:ss.S", Locale.getDefault()).apply {
+        SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault()).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
     }

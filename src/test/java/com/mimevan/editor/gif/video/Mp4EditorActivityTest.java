@@ -83,7 +83,7 @@ public class Mp4EditorActivityTest {
         TextureView video = activity.findViewById(R.id.video);
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
         waitFor(() -> cutter.player.prepared);
-        assertEquals("00:03.0", ((TextView) activity.findViewById(R.id.duration_text)).getText().toString());
+        assertEquals("00:03.000", ((TextView) activity.findViewById(R.id.duration_text)).getText().toString());
         assertEquals(3000, cutter.selection.endEndpoint.getTimestamp());
 
         // the start handle pushed onto the end leaves nothing to cut
