@@ -20,7 +20,7 @@ object SharedPrefs {
      * A transaction can't be nested. Calling this again before commit throws.
      */
     @JvmStatic fun beginTransaction() {
-        pendingValues.clear()
+        if (!inTransaction.get()) pendingValues.clear()
         if (inTransaction.getAndSet(true)) {
             throw IllegalAccessException("Please end the last transaction first")
         }

@@ -24,7 +24,8 @@ public final class SpanTextBuilder {
     public final SpanTextBuilder appendPart(String part, kotlin.jvm.functions.Function1<? super SpanRange, kotlin.Unit> decor) {
         // Every appended part starts on a new line.
         builder.append("\n").append(part);
-        decorate(part, decor);
+        // The appended part is the builder's end, not an earlier copy of the same text.
+        decor.invoke(new SpanRange(builder, builder.length() - part.length(), builder.length()));
 
         return this;
     }

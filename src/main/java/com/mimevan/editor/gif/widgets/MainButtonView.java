@@ -71,8 +71,8 @@ public final class MainButtonView extends AppCompatTextView {
 		var radii = this.radii;
 		float bottom = (float)h;
 		Path.Direction direction = Path.Direction.CCW;
-		// addRoundRect appends without resetting, so every size change adds another shape to the
-		// clip path.
+		// addRoundRect appends, so the path is reset first and holds only the current size's shape.
+		cr.reset();
 		cr.addRoundRect(left, top, right, bottom, radii, direction);
 	}
 }

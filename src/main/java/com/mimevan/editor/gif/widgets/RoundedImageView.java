@@ -33,7 +33,8 @@ public final class RoundedImageView extends AppCompatImageView {
 
 	@Override
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
-		// The path is never reset, so rects from earlier sizes stay in the clip path.
+		// The path is reset first, so rects from earlier sizes do not stay in the clip path.
+		clipPath.reset();
 		clipPath.addRoundRect(0, 0, w, h, radii, Path.Direction.CCW);
 	}
 }
