@@ -258,12 +258,22 @@ public class MainActivityTest extends AdTestBase {
         assertEquals(0, home.getBinding().adContainer.getChildCount());
     }
 
-    @Test
-    public void appOpenAdShowsOnReturnToTheApp() {
+    /** Runs a test with the app-open ad turned on in Remote Config's defaults and no AdmobOpenAd yet. */
+    private static void withAppOpenAd(Runnable test) {
         String off = FirebaseRemoteConfig.getInstance().getString("ad_am_app_open");
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off.replace("\"enable\":false", "\"enable\":true")));
         try {
             com.library.ad.admob.AdmobOpenAd.instance = null;
+            test.run();
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off));
+            com.library.ad.admob.AdmobOpenAd.instance = null;
+        }
+    }
+
+    @Test
+    public void appOpenAdShowsOnReturnToTheApp() {
+        withAppOpenAd(() -> {
             start();
             FrameLayout decor = (FrameLayout) home.getWindow().getDecorView();
             assertNull(decor.getForeground()); // not on the first start
@@ -275,18 +285,12 @@ public class MainActivityTest extends AdTestBase {
             shadowOf(getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
             idle();
             assertNull(decor.getForeground()); // shown and dismissed
-        } finally {
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off));
-            com.library.ad.admob.AdmobOpenAd.instance = null;
-        }
+        });
     }
 
     @Test
     public void anAppOpenAdWhoseScreenClosesDuringItsWaitLiftsItsBlock() {
-        String off = FirebaseRemoteConfig.getInstance().getString("ad_am_app_open");
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off.replace("\"enable\":false", "\"enable\":true")));
-        try {
-            com.library.ad.admob.AdmobOpenAd.instance = null;
+        withAppOpenAd(() -> {
             start();
             Window.Callback screen = home.getWindow().getCallback();
             controller.pause().stop();
@@ -298,10 +302,7 @@ public class MainActivityTest extends AdTestBase {
             controller.pause().stop().destroy(); // closed during the wait
             assertFalse(com.library.ad.admob.AdmobOpenAd.instance.isShowing);
             assertSame(screen, home.getWindow().getCallback());
-        } finally {
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_am_app_open", off));
-            com.library.ad.admob.AdmobOpenAd.instance = null;
-        }
+        });
     }
 
     @Test
