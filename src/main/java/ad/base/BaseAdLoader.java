@@ -32,7 +32,7 @@ public abstract class BaseAdLoader<AdData> implements Comparable<BaseAdLoader<?>
     public long timeoutMillis;
     public boolean finished;
     public boolean timedOut;
-    public AdListener2 callback;
+    public AdLoadListener callback;
     public InnerRequestListener innerListener;
     public long startTime;
     public final Runnable timeoutTask;

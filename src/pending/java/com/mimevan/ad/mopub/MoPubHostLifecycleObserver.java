@@ -10,7 +10,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import java.util.Map;
 
 /** 管理生命周期 */
-public final class MoPubInterstitialRequest$Companion$initHost$1 implements LifecycleEventObserver {
+public final class MoPubHostLifecycleObserver implements LifecycleEventObserver {
     /**
      * Forwards host lifecycle events to the MoPub SDK with a null activity; ON_CREATE and ON_ANY
      * fall through to the default and do nothing.

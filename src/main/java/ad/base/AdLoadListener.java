@@ -3,7 +3,7 @@ package ad.base;
 /**
  * 广告事件监听类
  */
-public interface AdListener2 {
+public interface AdLoadListener {
     /**
      * 广告加载完成回调
      */
