@@ -27,7 +27,7 @@ import ad.core.AdConfig2;
 import app.ads.AdDayClicksController;
 import app.ads.BannerAdLoader;
 import app.ads.MainAdConfig;
-import app.ads.MainInterstitialLogAction;
+import app.ads.MainInterstitialPreloader;
 import app.ads.PickerBannerConfig;
 import app.ads.PickerBannerLogAction;
 import app.base.AppUtils;
@@ -268,7 +268,7 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
 
 
         MainAdConfig mainAdConfig2 = MainAdConfig.INSTANCE;
-        MainInterstitialLogAction.INSTANCE.invoke();
+        MainInterstitialPreloader.INSTANCE.invoke();
 
 
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new BindDataJob(null));

@@ -74,7 +74,7 @@ public class ResultActivityTest extends ad.AdTestBase {
 
     @Test
     public void aCachedResultInterstitialShowsBeforeTheShare() throws Exception {
-        app.ads.ResultInterstitialLogAction.INSTANCE.invoke();
+        app.ads.ResultInterstitialPreloader.INSTANCE.invoke();
         idle();
         ResultActivity activity = open();
 

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Preloads the result interstitial every time it is invoked, without a launch-count check.
  */
-public final class ResultInterstitialLogAction extends Lambda implements Function0 {
-    public static final ResultInterstitialLogAction INSTANCE = new ResultInterstitialLogAction();
+public final class ResultInterstitialPreloader extends Lambda implements Function0 {
+    public static final ResultInterstitialPreloader INSTANCE = new ResultInterstitialPreloader();
 
-    public ResultInterstitialLogAction() {
+    public ResultInterstitialPreloader() {
         super(0);
     }
 

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Preloads the main interstitial, but only from the second app launch onward.
  */
-public final class MainInterstitialLogAction extends Lambda implements Function0 {
-    public static final MainInterstitialLogAction INSTANCE = new MainInterstitialLogAction();
+public final class MainInterstitialPreloader extends Lambda implements Function0 {
+    public static final MainInterstitialPreloader INSTANCE = new MainInterstitialPreloader();
 
-    public MainInterstitialLogAction() {
+    public MainInterstitialPreloader() {
         super(0);
     }
 
