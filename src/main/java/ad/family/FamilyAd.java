@@ -244,7 +244,7 @@ public final class FamilyAd {
         }
 
         /**
-         * Keeps the ads that parsed and for which isReady is false, then caps the result at 4 via
+         * Keeps the ads that parsed and for which isInstalled is false, then caps the result at 4 via
          * take.
          */
         public final List<FamilyAd> getValidAds() {
@@ -252,7 +252,7 @@ public final class FamilyAd {
             ArrayList list = new ArrayList<>();
             for (Object o : iterable) {
                 FamilyAd familyAd = (FamilyAd) o;
-                if (familyAd != null && !AdExtensionsKt.isReady(familyAd)) {
+                if (familyAd != null && !AdExtensionsKt.isInstalled(familyAd)) {
                     list.add(o);
                 }
             }

@@ -38,7 +38,7 @@ public final class FamilyAdFetchTask extends BaseAdLoader<FamilyAd> {
         if ((!shuffle)) {
             for (Object next : (ArrayList) companion.loadFamilyAds()) {
                 FamilyAd candidate = (FamilyAd) next;
-                if (candidate != null && !AdExtensionsKt.isReady(candidate)) {
+                if (candidate != null && !AdExtensionsKt.isInstalled(candidate)) {
                     familyAd = candidate;
                     break;
                 }
@@ -54,14 +54,14 @@ public final class FamilyAdFetchTask extends BaseAdLoader<FamilyAd> {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 FamilyAd candidate = (FamilyAd) iterator.next();
-                if (candidate != null && !AdExtensionsKt.isReady(candidate)) {
+                if (candidate != null && !AdExtensionsKt.isInstalled(candidate)) {
                     familyAd = candidate;
                     break;
                 }
             }
         }
 
-        // Succeeds with the first entry that is non-null and for which isReady is false. Otherwise
+        // Succeeds with the first entry that is non-null and for which isInstalled is false. Otherwise
         // it reports "No fill".
         if ((familyAd != null)) { succeed("network_success", familyAd); return; }
         fail("network_failure", "No fill");

@@ -34,9 +34,9 @@ public final class FamilyAdViewHolder extends BaseAdView implements android.view
     public boolean bindAdView(ViewGroup viewGroup, Object obj, BaseAdView.FrameConfig frameConfig) {
         FamilyAd familyAd = (FamilyAd) obj;
         Intrinsics.checkNotNullParameter(familyAd, "adData");
-        // Returns false without inflating anything when there is no container or isReady is true
+        // Returns false without inflating anything when there is no container or isInstalled is true
         // for the ad.
-        if (viewGroup == null || AdExtensionsKt.isReady(familyAd)) {
+        if (viewGroup == null || AdExtensionsKt.isInstalled(familyAd)) {
             return false;
         }
         // The layout is inflated straight into the container, so the lookups below search the

@@ -1,5 +1,3 @@
-@file:JvmName("AdExtensionsKt")
-
 package ad.core
 
 import ad.admob.BannerAd
@@ -16,7 +14,7 @@ import app.extensions.isPackageInstalled
 import com.applovin.mediation.MaxAdFormat
 import com.google.android.gms.ads.AdSize
 
-fun FamilyAd.isReady() : Boolean {
+fun FamilyAd.isInstalled() : Boolean {
     return isPackageInstalled(packageName)
 }
 
