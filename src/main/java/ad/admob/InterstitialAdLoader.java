@@ -17,12 +17,12 @@ public final class InterstitialAdLoader extends BaseAdLoader<InterstitialAd> {
     public final String adId;
     public InterstitialAd interstitialAd;
 
-    public final InterstitialAdLoadCallback callback2;
+    public final InterstitialAdLoadCallback loadCallback;
 
     public  InterstitialAdLoader(String adId) {
         super(adId, InterstitialAdRenderer.class);
         this.adId = adId;
-        this.callback2 = new InterstitialAdLoadCallback() {
+        this.loadCallback = new InterstitialAdLoadCallback() {
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
@@ -47,7 +47,7 @@ public final class InterstitialAdLoader extends BaseAdLoader<InterstitialAd> {
         AdRequest adBuilder = new AdRequest.Builder().build();
 
         // Always loads with the application context; the activity argument is ignored.
-        InterstitialAd.load(AppUtils.getApp(), adId, adBuilder, this.callback2);
+        InterstitialAd.load(AppUtils.getApp(), adId, adBuilder, this.loadCallback);
     }
 
     public static final class FullScreenListener extends FullScreenContentCallback {

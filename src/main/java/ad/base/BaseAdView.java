@@ -123,7 +123,7 @@ public abstract class BaseAdView<AdData> {
         @Override
         public void onWindowFocusChanged(boolean hasWindowFocus) {
             super.onWindowFocusChanged(hasWindowFocus);
-            onWindowFocusChanged2(hasWindowFocus, adData);
+            BaseAdView.this.onWindowFocusChanged(hasWindowFocus, adData);
             if (hasWindowFocus && getChildCount() > 0) {
                 // When focus returns and the callback says so, the ad is removed and the container
                 // is hidden (8 is GONE).
@@ -185,7 +185,7 @@ public abstract class BaseAdView<AdData> {
         AdEventDispatcher.INSTANCE.dispatch(key, 2);
     }
 
-    public void onWindowFocusChanged2(boolean hasFocus, AdData adData) {
+    public void onWindowFocusChanged(boolean hasFocus, AdData adData) {
 
     }
 

@@ -23,20 +23,20 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NativeAdLoader extends BaseAdLoader<VungleNativeAd> {
     public final String adId;
-    public final Lazy adConfig$delegate;
+    public final Lazy adConfig;
     public final LoadAdCallback loadCallback;
 
     public NativeAdLoader(String str) {
         super(str, NativeAdRenderer.class);
         Intrinsics.checkNotNullParameter(str, "adId");
         this.adId = str;
-        this.adConfig$delegate = app.extensions.ExtensionsKt.lazyValue(MrecConfigSupplier.INSTANCE);
+        this.adConfig = app.extensions.ExtensionsKt.lazyValue(MrecConfigSupplier.INSTANCE);
         this.loadCallback = new LoadAdCallback() {
             public void onAdLoad(String str) {
                 Intrinsics.checkNotNullParameter(str, "id");
                 // The native ad is fetched with the id given to this callback, and one listener is
                 // created for each ad.
-                VungleNativeAd nativeAd = Vungle.getNativeAd(str, (AdConfig) NativeAdLoader.this.adConfig$delegate.getValue(), new NativePlayListener());
+                VungleNativeAd nativeAd = Vungle.getNativeAd(str, (AdConfig) NativeAdLoader.this.adConfig.getValue(), new NativePlayListener());
                 if (nativeAd != null) {
                     NativeAdLoader.this.succeed("network_success", nativeAd);
                 } else {

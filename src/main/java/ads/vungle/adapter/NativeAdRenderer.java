@@ -150,7 +150,7 @@ public final class NativeAdRenderer extends BaseAdView {
         super.onAdClosed(vungleNativeAd);
     }
 
-    public void onWindowFocusChanged2(boolean z, Object obj) {
+    public void onWindowFocusChanged(boolean z, Object obj) {
         VungleNativeAd vungleNativeAd = (VungleNativeAd) obj;
         if (vungleNativeAd != null) {
             vungleNativeAd.setAdVisibility(z);
