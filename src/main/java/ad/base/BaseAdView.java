@@ -3,6 +3,7 @@ package ad.base;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -126,10 +127,10 @@ public abstract class BaseAdView<AdData> {
             BaseAdView.this.onWindowFocusChanged(hasWindowFocus, adData);
             if (hasWindowFocus && getChildCount() > 0) {
                 // When focus returns and the callback says so, the ad is removed and the container
-                // is hidden (8 is GONE).
+                // is hidden.
                 if (visibilityCallback != null ? (visibilityCallback.invoke()).booleanValue() : false) {
                     removeAllViews();
-                    setVisibility(8);
+                    setVisibility(View.GONE);
                 }
             }
 

@@ -50,11 +50,11 @@ public final class ExitDialog extends androidx.appcompat.app.AlertDialog {
         LinearLayout linearLayout = (LinearLayout) findViewById;
         // Width is 300dp plus the frame size plus the container's horizontal padding. For example,
         // with a 10dp frame at 2x density and no padding this is 600 + 20 = 620px.
-        int paddingStart = linearLayout.getPaddingStart() + linearLayout.getPaddingEnd() + ExtensionsKt.dpToPxRounded(300) + ExtensionsKt.dpToPxRounded(((Number) this.frameConfig.frameSizeDp.getFirst()).intValue());
+        int width = linearLayout.getPaddingStart() + linearLayout.getPaddingEnd() + ExtensionsKt.dpToPxRounded(300) + ExtensionsKt.dpToPxRounded(((Number) this.frameConfig.frameSizeDp.getFirst()).intValue());
         Window window = getWindow();
         if (window != null) {
-            // -2 is WRAP_CONTENT, so the height follows the content.
-            window.setLayout(paddingStart, -2);
+            // The height follows the content.
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (textView != null) {
             textView.setOnClickListener(new ad.ui.CancelClickListener(this));

@@ -30,7 +30,7 @@ public final class FamilyListView extends LinearLayout {
         super(context, null);
         Intrinsics.checkNotNullParameter(context, "context");
         this.backgroundColor = -1118482;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int dpToPxRounded = ExtensionsKt.dpToPxRounded(2);
         setPadding(dpToPxRounded, dpToPxRounded, dpToPxRounded, dpToPxRounded);
         View.inflate(context, R.layout.layout_family_list, this);

@@ -44,7 +44,7 @@ public final class InterstitialLoader extends BaseAdLoader<String> {
         if (Vungle.isInitialized()) {
             Vungle.loadAd(this.adId, this.loadCallback);
         } else {
-            this.loadCallback.onError(this.adId, new VungleException(9));
+            this.loadCallback.onError(this.adId, new VungleException(VungleException.VUNGLE_NOT_INTIALIZED));
         }
     }
 }

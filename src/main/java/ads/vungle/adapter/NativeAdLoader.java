@@ -68,7 +68,7 @@ public final class NativeAdLoader extends BaseAdLoader<VungleNativeAd> {
         } else {
             // Error code 9 is reported when the SDK is not initialized, the same way
             // VungleBannerAd does.
-            this.loadCallback.onError(this.adId, new VungleException(9));
+            this.loadCallback.onError(this.adId, new VungleException(VungleException.VUNGLE_NOT_INTIALIZED));
         }
     }
 }

@@ -3,6 +3,7 @@ package ads.vungle.adapter;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -71,11 +72,11 @@ public final class NativeAdRenderer extends BaseAdView {
             if (z && getChildCount() > 0) {
                 kotlin.jvm.functions.Function0<Boolean> aVar = BaseAdView.visibilityCallback;
                 // When focus returns and the shared callback returns true, the content is dropped
-                // and the container is hidden (8 is GONE). If no callback is set, nothing is
+                // and the container is hidden. If no callback is set, nothing is
                 // hidden.
                 if (aVar == null ? false : ((Boolean) aVar.invoke()).booleanValue()) {
                     removeAllViews();
-                    setVisibility(8);
+                    setVisibility(View.GONE);
                 }
             }
         }
@@ -104,15 +105,15 @@ public final class NativeAdRenderer extends BaseAdView {
             layoutParams = nativeAdContainer.getLayoutParams();
             layoutParams.width = ExtensionsKt.dpToPxRounded(300);
             layoutParams.height = ExtensionsKt.dpToPxRounded(250);
-            // The value 17 means CENTER. The gravity is set on the child in FrameLayouts, and on
+            // The gravity is set on the child in FrameLayouts, and on
             // the parent in LinearLayouts.
             if (layoutParams instanceof FrameLayout.LayoutParams) {
-                ((FrameLayout.LayoutParams) layoutParams).gravity = 17;
+                ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;
             } else if (layoutParams instanceof LinearLayout.LayoutParams) {
                 if (viewGroup instanceof LinearLayout) {
                     LinearLayout linearLayout = (LinearLayout) viewGroup;
                     if (linearLayout != null) {
-                        linearLayout.setGravity(17);
+                        linearLayout.setGravity(Gravity.CENTER);
                     }
                 }
             }

@@ -57,7 +57,7 @@ public final class VungleBannerAd extends BaseAdLoader<VungleBanner> {
         if (Vungle.isInitialized()) {
             Banners.loadBanner(this.adId, this.adSize, this.loadCallback);
         } else {
-            this.loadCallback.onError(this.adId, new VungleException(9));
+            this.loadCallback.onError(this.adId, new VungleException(VungleException.VUNGLE_NOT_INTIALIZED));
         }
     }
 }

@@ -20,14 +20,14 @@ public final class AdContainerLifecycleObserver implements LifecycleEventObserve
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Forwards the owner's resume, pause and destroy events to the container
-        switch (event.ordinal()) {
-            case 2:
+        switch (event) {
+            case ON_RESUME:
                 container.onResume(container.adData);
                 break;
-            case 3:
+            case ON_PAUSE:
                 container.onPause(container.adData);
                 break;
-            case 5:
+            case ON_DESTROY:
                 container.onAdClosed(container.adData);
                 break;
             // Any other event is ignored, so the container sees only these three callbacks.
