@@ -11,9 +11,8 @@ public final class AdSdkListener implements AppLovinSdk.SdkInitializationListene
 
     @Override
     public final void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-        // Touching INSTANCE forces AdConfig2 class initialization; the callback itself only logs
+        // The callback only logs
         // and starts no load here.
-        AdConfig2 adConfig = AdConfig2.INSTANCE;
         ExtensionsKt.logDebug("AdUtil", "AppLovin SDK is initialized, start loading ads");
 
     }
