@@ -29,9 +29,9 @@ class AdRequestManager {
     var frameConfig: FrameConfig? = null
 
     private val requestListener = object : InnerRequestListener {
-        override fun onAdLoaded(adRequest: BaseAdLoader<*>, resource: AdEntry<*>, secondFlag: Boolean) {
-            isTimedOut = secondFlag
-            onRequestResult(adRequest, resource, secondFlag)
+        override fun onAdLoaded(adRequest: BaseAdLoader<*>, resource: AdEntry<*>, timedOut: Boolean) {
+            isTimedOut = timedOut
+            onRequestResult(adRequest, resource, timedOut)
         }
 
         override fun onAdLoadFailed(adRequest: BaseAdLoader<*>) {
@@ -71,14 +71,14 @@ class AdRequestManager {
     /**
      * Only the first call reports to the listener and binds; later results go to the cache.
      */
-    private fun finish(resource: AdEntry<*>? = null, secondFlag: Boolean = false, first: Boolean = false) {
+    private fun finish(resource: AdEntry<*>? = null, timedOut: Boolean = false, fromCache: Boolean = false) {
         
 
         if (!finished) {
             val succeed = resource != null
             lifecycleListener?.onVisibilityChanged(succeed)
             logDebug("AdLoader", "本次请求全部结束", "请求ID:${resource?.key}", "是否成功:$succeed",
-                "是否来自超时请求:$secondFlag", "是否来自缓存:$first")
+                "是否来自超时请求:$timedOut", "是否来自缓存:$fromCache")
             AdRegistry.getProviders().remove(requestKey)
 
             finished = true
@@ -123,7 +123,7 @@ class AdRequestManager {
             if (entry == null) {
                 logDebug("AdLoader", "从缓存请求失败", "请求ID:$requestKey")
             } else {
-                finish(entry, first = true)
+                finish(entry, fromCache = true)
                 
                 return
             }

@@ -32,8 +32,8 @@ class BannerAdLoader(private val mainContainer: ViewGroup) : () -> Unit {
             val id = TextUtils.join("_", loaders.map { it.key })
             // The manager is found by the joined loader keys, so the same loader set reuses one
             // registered manager instead of building a new one.
-            val watch = AdRegistry.getProviders()[id] ?: AdRequestManager(loaders)
-            watch.also {
+            val manager = AdRegistry.getProviders()[id] ?: AdRequestManager(loaders)
+            manager.also {
                 // The timeout flag is cleared before retry, so a manager reused after timing out
                 // can load again.
                 it.isTimedOut = false

@@ -70,11 +70,11 @@ public final class NativeAdRenderer extends BaseAdView {
                 vungleNativeAd.setAdVisibility(z);
             }
             if (z && getChildCount() > 0) {
-                kotlin.jvm.functions.Function0<Boolean> aVar = BaseAdView.visibilityCallback;
+                kotlin.jvm.functions.Function0<Boolean> callback = BaseAdView.visibilityCallback;
                 // When focus returns and the shared callback returns true, the content is dropped
                 // and the container is hidden. If no callback is set, nothing is
                 // hidden.
-                if (aVar == null ? false : ((Boolean) aVar.invoke()).booleanValue()) {
+                if (callback == null ? false : ((Boolean) callback.invoke()).booleanValue()) {
                     removeAllViews();
                     setVisibility(View.GONE);
                 }

@@ -21,15 +21,15 @@ public final class MaxBannerAdapter extends BaseAdView {
         if (parentView != null) {
             // 配置边框
             if (config != null) {
-                // The second value of the pair sets the side padding and the third sets the top
+                // The first value of the pair sets the side padding and the second sets the top
                 // and bottom padding plus the stroke width.
                 kotlin.Pair<Integer, Integer> frameSizeDp = config.frameSizeDp;
                 int frameColor = config.frameColor;
-                int borderWidth = dpToPxRounded(frameSizeDp.getFirst().intValue());
-                int cornerRadius = dpToPxRounded(frameSizeDp.getSecond().intValue());
-                parentView.setPadding(borderWidth, cornerRadius, borderWidth, cornerRadius);
+                int insetX = dpToPxRounded(frameSizeDp.getFirst().intValue());
+                int insetY = dpToPxRounded(frameSizeDp.getSecond().intValue());
+                parentView.setPadding(insetX, insetY, insetX, insetY);
                 GradientDrawable background = new GradientDrawable();
-                background.setStroke(cornerRadius, frameColor);
+                background.setStroke(insetY, frameColor);
                 parentView.setBackground(background);
             }
 
