@@ -47,7 +47,6 @@ public final class AdEntry<AdData> {
 
         Object product = null;
         if (this.adClass != null) {
-            kotlin.collections.CollectionsKt.emptyList();
             try {
                 Class[] parameterTypes = kotlin.collections.CollectionsKt.emptyList().toArray(new Class[0]);
                 Constructor<?> constructor = adClass.getDeclaredConstructor(Arrays.copyOf(parameterTypes, parameterTypes.length));

@@ -161,15 +161,15 @@ public final class AdDayClicksController implements AdEventListener {
                 }
                 Integer num = (Integer) obj;
                 if (num != null) {
-                    String j2 = "ad_day_clicks_" + num.intValue();
-                    ExtensionsKt.logDebug("AdDayClicks", "report " + j2 + " times=" + i + " appId=" + FirebaseConfig.getFirebaseAppId());
+                    String eventName = "ad_day_clicks_" + num.intValue();
+                    ExtensionsKt.logDebug("AdDayClicks", "report " + eventName + " times=" + i + " appId=" + FirebaseConfig.getFirebaseAppId());
                     // The report time is saved before logging, so a repeated click on the same day
                     // does not report again.
                     reportedTimeState.setValue(delegatedProperties[1], Long.valueOf(j));
                     Bundle bundle = new Bundle();
                     bundle.putInt("count", i);
                     bundle.putString("id", FirebaseConfig.getFirebaseAppId());
-                    Analytics.logEvent(j2, bundle);
+                    Analytics.logEvent(eventName, bundle);
                 }
             }
             unit = Unit.INSTANCE;
@@ -184,7 +184,6 @@ public final class AdDayClicksController implements AdEventListener {
     @Override
     public void onAdClick(String str) {
         try {
-            AdDayClicksController adDayClicksController = INSTANCE;
             KProperty<Object>[] kPropertyArr = delegatedProperties;
             // A click on a new day restarts the count at 1.
             int i = 1;
@@ -195,15 +194,14 @@ public final class AdDayClicksController implements AdEventListener {
             if (CoroutineUtils.isSameDay(Long.parseLong(str2), currentTimeMillis)) {
                 i = 1 + Integer.parseInt(str3);
             }
-            PreferenceDelegate preferenceDelegate = dayClicksState;
             // Each click overwrites the timestamp, so the stored day is always the day of the last
             // click.
-            preferenceDelegate.setValue(kPropertyArr[0], currentTimeMillis + "," + i);
+            dayClicksState.setValue(kPropertyArr[0], currentTimeMillis + "," + i);
             ExtensionsKt.logDebug("AdDayClicks", "oldTimes=" + str3 + " newTimes=" + i);
             // Reports are checked only once the limit is reached; for example, with the limit at
             // 10, clicks 1 to 9 never report.
             if (i >= maxDailyClicks) {
-                adDayClicksController.reportDayClicks(currentTimeMillis, i);
+                reportDayClicks(currentTimeMillis, i);
             }
         } catch (Exception e2) {
             if (AppUtils.isDebuggable()) {
