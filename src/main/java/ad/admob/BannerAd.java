@@ -62,12 +62,12 @@ public final class BannerAd extends BaseAdLoader<AdView> {
             context = AppUtils.getApp();
         }
         AdView adView = new AdView(context);
-        AdRequest adBuilder = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdUnitId(adId);
         adView.setAdSize(adSize);
         // The view gets its listener first, then loads the request.
         adView.setAdListener(listener);
-        adView.loadAd(adBuilder);
+        adView.loadAd(adRequest);
         this.adView = adView;
     }
 

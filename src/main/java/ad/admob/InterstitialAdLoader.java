@@ -44,10 +44,10 @@ public final class InterstitialAdLoader extends BaseAdLoader<InterstitialAd> {
 
     @Override
     public void loadAd(Activity activity) {
-        AdRequest adBuilder = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Always loads with the application context; the activity argument is ignored.
-        InterstitialAd.load(AppUtils.getApp(), adId, adBuilder, this.loadCallback);
+        InterstitialAd.load(AppUtils.getApp(), adId, adRequest, this.loadCallback);
     }
 
     public static final class FullScreenListener extends FullScreenContentCallback {

@@ -20,11 +20,11 @@ public final class FamilyAdFetchTask extends BaseAdLoader<FamilyAd> {
     public final boolean shuffle;
 
     /**
-     * Bit 0 of i forces shuffle to true, whatever z is.
+     * Bit 0 of mask forces shuffle to true, whatever the shuffle argument is.
      */
-    public FamilyAdFetchTask(boolean z, int i) {
+    public FamilyAdFetchTask(boolean shuffle, int mask) {
         super(FamilyAd.Companion.getCurrentFlag(), FamilyAdViewHolder.class);
-        this.shuffle = (i & 1) != 0 ? true : z;
+        this.shuffle = (mask & 1) != 0 ? true : shuffle;
     }
 
     @Override

@@ -37,16 +37,16 @@ public final class BannerRenderer extends BaseAdView {
         if (viewGroup != null) {
             if (frameConfig != null) {
                 Pair pair = frameConfig.frameSizeDp;
-                int i2 = frameConfig.frameColor;
+                int frameColor = frameConfig.frameColor;
                 // The first value of the frame size sets the left and right padding, the second
                 // sets the top and bottom padding and the stroke width. For example, with 4 and 2
                 // dp on a 2x screen, the padding is 8 px at the sides and 4 px at top and bottom,
                 // with a 4 px border.
-                int dpToPxRounded = ExtensionsKt.dpToPxRounded(((Number) pair.getFirst()).intValue());
-                int dpToPxRounded2 = ExtensionsKt.dpToPxRounded(((Number) pair.getSecond()).intValue());
-                viewGroup.setPadding(dpToPxRounded, dpToPxRounded2, dpToPxRounded, dpToPxRounded2);
+                int insetX = ExtensionsKt.dpToPxRounded(((Number) pair.getFirst()).intValue());
+                int insetY = ExtensionsKt.dpToPxRounded(((Number) pair.getSecond()).intValue());
+                viewGroup.setPadding(insetX, insetY, insetX, insetY);
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setStroke(dpToPxRounded2, i2);
+                gradientDrawable.setStroke(insetY, frameColor);
                 viewGroup.setBackground(gradientDrawable);
             }
             ViewParent parent = vungleBanner.getParent();

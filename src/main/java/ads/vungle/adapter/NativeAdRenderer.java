@@ -119,14 +119,14 @@ public final class NativeAdRenderer extends BaseAdView {
             }
             if (frameConfig != null) {
                 Pair pair = frameConfig.frameSizeDp;
-                int i2 = frameConfig.frameColor;
-                int dpToPxRounded = ExtensionsKt.dpToPxRounded(((Number) pair.getFirst()).intValue());
-                int dpToPxRounded2 = ExtensionsKt.dpToPxRounded(((Number) pair.getSecond()).intValue());
+                int frameColor = frameConfig.frameColor;
+                int insetX = ExtensionsKt.dpToPxRounded(((Number) pair.getFirst()).intValue());
+                int insetY = ExtensionsKt.dpToPxRounded(((Number) pair.getSecond()).intValue());
                 // The frame is applied the same way as in BannerRenderer: horizontal padding from
                 // the first value, vertical padding and stroke width from the second.
-                viewGroup.setPadding(dpToPxRounded, dpToPxRounded2, dpToPxRounded, dpToPxRounded2);
+                viewGroup.setPadding(insetX, insetY, insetX, insetY);
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setStroke(dpToPxRounded2, i2);
+                gradientDrawable.setStroke(insetY, frameColor);
                 viewGroup.setBackground(gradientDrawable);
             }
         } else {

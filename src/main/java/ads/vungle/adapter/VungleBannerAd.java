@@ -24,18 +24,18 @@ public final class VungleBannerAd extends BaseAdLoader<VungleBanner> {
     public final AdConfig.AdSize adSize;
     public final LoadAdCallback loadCallback;
 
-    public VungleBannerAd(String str, AdConfig.AdSize adSize2, int i2) {
-        super(str, BannerRenderer.class);
+    public VungleBannerAd(String adId, AdConfig.AdSize adSize, int mask) {
+        super(adId, BannerRenderer.class);
         // Bit 2 of the mask selects the default banner size.
-        if ((i2 & 2) != 0) {
-            adSize2 = AdConfig.AdSize.BANNER;
+        if ((mask & 2) != 0) {
+            adSize = AdConfig.AdSize.BANNER;
         }
         // Checks run after the size default is applied, so passing null with bit 2 set is
         // accepted.
-        Intrinsics.checkNotNullParameter(str, "adId");
-        Intrinsics.checkNotNullParameter(adSize2, "adSize");
-        this.adId = str;
-        this.adSize = adSize2;
+        Intrinsics.checkNotNullParameter(adId, "adId");
+        Intrinsics.checkNotNullParameter(adSize, "adSize");
+        this.adId = adId;
+        this.adSize = adSize;
         this.loadCallback = new BannerLoadCallback(this);
     }
 
