@@ -42,9 +42,8 @@ public final class BannerAdRenderer extends BaseAdView<AdView> {
                 viewParent = null;
             }
 
-            ViewGroup parent2 = viewParent;
-            if (parent2 != null) {
-                parent2.removeView(adView);
+            if (viewParent != null) {
+                viewParent.removeView(adView);
             }
 
             viewGroup.addView(adView);

@@ -45,9 +45,7 @@ public abstract class BaseAdView<AdData> {
          */
         public FrameConfig(Pair frameSizeDp, int frameColor, int frameRadius, int mask) {
             if ((mask & 1) != 0) {
-                Integer first = 2;
-                Integer second = 2;
-                frameSizeDp = new Pair<>(first, second);
+                frameSizeDp = new Pair<>(2, 2);
             }
 
             if ((mask & 2) != 0) {

@@ -115,13 +115,12 @@ object RemoteAdLoader {
                     val source = json.optString("source")
                     val enabled = enabledOverrides[source]
                     if (enabled != null) {
-                        val myEnabled = enabled
-                        logDebug("RemoteAd","强制" + (if (myEnabled) "开启" else "关闭") + "配置：" + "json:"
+                        logDebug("RemoteAd","强制" + (if (enabled) "开启" else "关闭") + "配置：" + "json:"
                                     + json
                         )
                         // This changes the parsed object, so the override is what the enable check
                         // below reads.
-                        json.put("enable", myEnabled)
+                        json.put("enable", enabled)
                     }
                     if (source == "am") {
                         if (AppUtils.isDebuggable()) {
