@@ -3,7 +3,7 @@ package app.editor.picker;
 import android.view.View;
 
 import com.mimevan.editor.gif.image.ImageEditorActivity;
-import com.mimevan.editor.gif.image.ImageEditorActivity$processImages;
+import com.mimevan.editor.gif.image.ProcessImagesJob;
 
 import app.rating.CoroutineUtils;
 
@@ -23,6 +23,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
         ImageEditorActivity activity = this.editorActivity;
         EditorAdapter adapter = this.editorAdapter;
         CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope((ImageEditorActivity.EditorViewModel) activity.viewModel.getValue()),
-                new ImageEditorActivity$processImages(activity, adapter, null));
+                new ProcessImagesJob(activity, adapter, null));
     }
 }

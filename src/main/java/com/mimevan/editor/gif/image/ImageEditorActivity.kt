@@ -31,7 +31,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.roundToInt
 
 /**
- * Image editor of job 4: lists the picked images (`key_data` = the picker's MediaEntity array)
+ * Image editor: lists the picked images (`key_data` = the picker's MediaEntity array)
  * with their sizes; a row's delete button removes it and dragging its thumbnail moves it. The
  * action turns the list, in order, into frames of one size and opens the GIF editor on them.
  */
@@ -90,7 +90,7 @@ class ImageEditorActivity : PortraitActivity() {
 }
 
 /** The action's coroutine body (launched by EditorActionClickListener in the view model's scope). */
-class `ImageEditorActivity$processImages`(
+class ProcessImagesJob(
     private val activity: ImageEditorActivity,
     private val adapter: EditorAdapter,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,

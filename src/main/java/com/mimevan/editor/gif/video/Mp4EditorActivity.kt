@@ -56,7 +56,7 @@ class Mp4EditorActivity : PortraitActivity() {
 
     /**
      * Cuts [startTimeMs]..[endTimeMs] of [entity] into cached frames behind the loading dialog and
-     * opens the GIF editor on them (`performCut` of the first build); a failed cut shows a toast.
+     * opens the GIF editor on them; a failed cut shows a toast.
      */
     suspend fun bindFrames(entity: MediaEntity, startTimeMs: Long, endTimeMs: Long) {
         val success = LoadingDialog.autoHide(this, R.string.resolving_resource) {
