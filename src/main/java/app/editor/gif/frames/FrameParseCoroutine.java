@@ -90,13 +90,13 @@ public final class FrameParseCoroutine extends SuspendLambda implements Function
                 // Mask 4 makes the third argument take its default value.
                 float scaleFactor = GifFrame.Companion.scaleFactor$default(companion, width, height, 0, 4);
                 // True whenever scaleFactor is not exactly 1, including NaN.
-                boolean z = (scaleFactor > 1.0f ? 1 : (scaleFactor == 1.0f ? 0 : -1)) != 0;
+                boolean scaled = scaleFactor != 1.0f;
                 gif.frameCount = frameCount;
                 // For example, 800x600 at factor 0.5 gives 400x300 stored on the entity. The
                 // decoder still works at full size.
-                int scaledWidth = z ? CoroutineUtils.roundToInt(((float) width) * scaleFactor) : width;
+                int scaledWidth = scaled ? CoroutineUtils.roundToInt(((float) width) * scaleFactor) : width;
                 gif.width = scaledWidth;
-                int scaledHeight = z ? CoroutineUtils.roundToInt(((float) height) * scaleFactor) : height;
+                int scaledHeight = scaled ? CoroutineUtils.roundToInt(((float) height) * scaleFactor) : height;
                 gif.height = scaledHeight;
                 // One full-size buffer is reused for every seek, so each cached frame must come
                 // from transform rather than from this buffer.
@@ -110,7 +110,7 @@ public final class FrameParseCoroutine extends SuspendLambda implements Function
                         if (i == 0) {
                             // infoDeferred is started only once, from the first decoded frame,
                             // while decoding continues.
-                            owner.infoDeferred = CoroutineUtils.async$default(owner.scope, kotlinx.coroutines.Dispatchers.getIO(), null, new GifBitmapCoroutine(gif, z, createBitmap, scaleFactor, null), 2, null);
+                            owner.infoDeferred = CoroutineUtils.async$default(owner.scope, kotlinx.coroutines.Dispatchers.getIO(), null, new GifBitmapCoroutine(gif, scaled, createBitmap, scaleFactor, null), 2, null);
                         }
                         ExtensionsKt.logDebug("FrameParser", "第 " + i + " 帧解码成功");
                         Bitmap frameBitmap = companion.transform(createBitmap, scaleFactor, gif.rotation);
@@ -121,7 +121,7 @@ public final class FrameParseCoroutine extends SuspendLambda implements Function
                         frameCache.saveFrame(frameCache.frameKey(uri, i), frame);
                         // Progress is i/frameCount, so with 10 frames the last report is 0.9,
                         // never 1.0.
-                        LoadingDialog.LoadingDialogCompanion.updateProgress(((float) i) * 1.0f / ((float) frameCount), false);
+                        LoadingDialog.LoadingDialogCompanion.updateProgress((float) i / frameCount, false);
                     } else {
                         ExtensionsKt.logDebug("FrameParser", new StringBuilder("parseGif 解码被取消 scope=").append(owner.scope).toString());
                         return Boolean.FALSE;

@@ -19,20 +19,20 @@ import kotlinx.coroutines.CoroutineScope;
 public final class GifBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $buffer;
     public final MediaEntity $gif;
-    public final boolean $reversed;
+    public final boolean $scaled;
     public final float $scaleFactor;
 
-    public GifBitmapCoroutine(MediaEntity gif, boolean z, Bitmap bitmap, float scaleFactor, Continuation<? super GifBitmapCoroutine> completion) {
+    public GifBitmapCoroutine(MediaEntity gif, boolean scaled, Bitmap bitmap, float scaleFactor, Continuation<? super GifBitmapCoroutine> completion) {
         super(2, (Continuation) completion);
         this.$gif = gif;
-        this.$reversed = z;
+        this.$scaled = scaled;
         this.$buffer = bitmap;
         this.$scaleFactor = scaleFactor;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new GifBitmapCoroutine(this.$gif, this.$reversed, this.$buffer, this.$scaleFactor, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new GifBitmapCoroutine(this.$gif, this.$scaled, this.$buffer, this.$scaleFactor, (Continuation) completion);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class GifBitmapCoroutine extends SuspendLambda implements Function2
         Bitmap bitmap;
         // The flag is the parser's "scale differs from 1" value, so a transform is needed exactly
         // when scaling applies.
-        if (this.$reversed) {
+        if (this.$scaled) {
             GifFrame.Companion companion = GifFrame.companion;
             bitmap = companion.transform(this.$buffer, this.$scaleFactor, this.$gif.rotation);
         } else {
