@@ -27,7 +27,7 @@ public final class VideoFrameExtractor {
             MediaCodec mediaCodec,
             MediaExtractor extractor,
             long startTimeUs,
-            long durationUs,
+            long endTimeUs,
             FrameCallback callback,
             Set<Integer> skipIds,
             Function1<? super Float, Unit> progressCallback
@@ -63,7 +63,7 @@ public final class VideoFrameExtractor {
                     if (buffer != null) {
                         inputSize = extractor.readSampleData(buffer, 0);
                     }
-                    if (inputSize >= 0 && presentationTimeUs <= durationUs) {
+                    if (inputSize >= 0 && presentationTimeUs <= endTimeUs) {
                         mediaCodec.queueInputBuffer(inputBufferIndex, 0, inputSize, presentationTimeUs, 0);
                         // Samples not later than the last accepted time move no progress; each
                         // decoded frame is judged again below by its own output time.
@@ -71,13 +71,11 @@ public final class VideoFrameExtractor {
                         if (!skip) {
                             frameTime = presentationTimeUs - lastTimestamp;
                             lastTimestamp = presentationTimeUs;
-                            // Progress divides by durationUs - startTimeUs, so durationUs acts as
-                            // an end time.
-                            progressCallback.invoke((lastTimestamp - startTimeUs) * 1.0f / (durationUs - startTimeUs));
+                            progressCallback.invoke((lastTimestamp - startTimeUs) * 1.0f / (endTimeUs - startTimeUs));
                         }
                     }
-                    // Input ends at the last sample or at the first one past durationUs (not decoded).
-                    if (inputSize < 0 || presentationTimeUs > durationUs) {
+                    // Input ends at the last sample or at the first one past endTimeUs (not decoded).
+                    if (inputSize < 0 || presentationTimeUs > endTimeUs) {
                         try {
                             // End of stream -- send empty frame with EOS flag set.
                             mediaCodec.queueInputBuffer(inputBufferIndex, 0, 0, lastTimestamp, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
