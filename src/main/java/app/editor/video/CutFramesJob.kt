@@ -47,12 +47,12 @@ fun cutFrames(coroutineScope: CoroutineScope, entity: Entity, startTimeMs: Long,
         ) else 10 * 60 * 1000 * 1000L
         // Both ends are clamped into 0..duration; when the format gives no duration, ten minutes
         // is used as the limit.
-        val startTimeUs1 = startTimeUs.coerceAtLeast(0).coerceAtMost(durationUs)
-        val endTimeUs1 = endTimeUs.coerceAtLeast(0).coerceAtMost(durationUs)
+        val clampedStartUs = startTimeUs.coerceAtLeast(0).coerceAtMost(durationUs)
+        val clampedEndUs = endTimeUs.coerceAtLeast(0).coerceAtMost(durationUs)
         logDebug(TAG, "startTimeUs=$startTimeUs endTimeUs=$endTimeUs durationUs=$durationUs")
         // An empty or reversed range after clamping ends here, before the codec is configured or
         // started.
-        if (startTimeUs1 >= endTimeUs1) {
+        if (clampedStartUs >= clampedEndUs) {
             logError(TAG, "设置的时间段无效！")
             return false
         }
@@ -62,7 +62,7 @@ fun cutFrames(coroutineScope: CoroutineScope, entity: Entity, startTimeMs: Long,
             frameRate = mediaFormat.getInteger(MediaFormat.KEY_FRAME_RATE)
         }
         //计算目标是需抽多少帧
-        val totalCount = ((endTimeUs1 - startTimeUs1) / 1000f / 1000f * frameRate).roundToInt()
+        val totalCount = ((clampedEndUs - clampedStartUs) / 1000f / 1000f * frameRate).roundToInt()
         val needSkips = mutableSetOf<Int>()
         // Frames above the configured maximum are dropped by skipping evenly spaced indices rather
         // than by cutting the tail.
@@ -83,7 +83,7 @@ fun cutFrames(coroutineScope: CoroutineScope, entity: Entity, startTimeMs: Long,
         decoder.start()
         val frameCount = decodeFrames(
             coroutineScope,
-            decoder, extractor, startTimeUs1, endTimeUs1, frameHandler, needSkips,
+            decoder, extractor, clampedStartUs, clampedEndUs, frameHandler, needSkips,
             progress
         )
         entity.frameCount = frameCount
