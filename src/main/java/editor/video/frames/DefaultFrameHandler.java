@@ -33,9 +33,9 @@ public class DefaultFrameHandler implements VideoFrameExtractor.FrameCallback {
     }
 
     @Override
-    public boolean onFrame(int index, long timeUs, Image inputImage) {
+    public boolean onFrame(int index, long delayMs, Image inputImage) {
         // Negative time marks no usable frame; returning false keeps it out of the saved count.
-        if (timeUs < 0L) {
+        if (delayMs < 0L) {
             ExtensionsKt.logDebug(TAG, "onFrame，不是合法的帧，跳过");
             return false;
         }
@@ -57,7 +57,7 @@ public class DefaultFrameHandler implements VideoFrameExtractor.FrameCallback {
                 // Quality 100 limits loss before the bitmap is decoded and scaled again.
                 image.compressToJpeg(new Rect(0, 0, cropRect.width(), cropRect.height()), 100, outputStream);
                 byte[] byteArray = outputStream.toByteArray();
-                frameSaved = saveFrame(index, byteArray, timeUs);
+                frameSaved = saveFrame(index, byteArray, delayMs);
             } catch (Throwable e) {
                 // The stream is closed on both paths, with the failure passed along before
                 // rethrowing.
@@ -160,11 +160,11 @@ public class DefaultFrameHandler implements VideoFrameExtractor.FrameCallback {
         return yuvBytes;
     }
 
-    public boolean saveFrame(int index, byte[] byteArray, long timeUs) {
+    public boolean saveFrame(int index, byte[] byteArray, long delayMs) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
         FrameCache frameCache = FrameCache.instance;
         String key = frameCache.frameKey(entity.getUri(), index);
         Bitmap scaled = GifFrame.Companion.transform(bitmap, scale, entity.rotation);
-        return frameCache.saveFrame(key, new GifFrame(index, scaled, (int) timeUs));
+        return frameCache.saveFrame(key, new GifFrame(index, scaled, (int) delayMs));
     }
 }

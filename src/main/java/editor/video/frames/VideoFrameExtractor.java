@@ -146,6 +146,6 @@ public final class VideoFrameExtractor {
     }
 
     public interface FrameCallback {
-        boolean onFrame(int index, long timeUs, Image image);
+        boolean onFrame(int index, long delayMs, Image image);
     }
 }
