@@ -139,15 +139,15 @@ public final class CutterEndpoint {
         }
         canvas.save();
         //根据方向镜像图片
-        float angle;
+        float scaleX;
         if (rtl) {
             // Horizontal scale of -1 about the rect centre flips the right arrow so each handle
             // points outward.
-            angle = directionStart ? 1f : -1f;
+            scaleX = directionStart ? 1f : -1f;
         } else {
-            angle = directionStart ? -1f : 1f;
+            scaleX = directionStart ? -1f : 1f;
         }
-        canvas.scale(angle, 1f, rect.centerX(), rect.centerY());
+        canvas.scale(scaleX, 1f, rect.centerX(), rect.centerY());
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(-13421773);
         // draw handle
