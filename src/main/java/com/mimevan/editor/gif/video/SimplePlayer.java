@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.base.AppUtils;
 import app.extensions.ExtensionsKt;
-import app.editor.video.HideControlsTask;
+import app.editor.video.HideThumbnailTask;
 import app.editor.video.PlaybackCompletionListener;
 import app.editor.video.PlaybackErrorListener;
 import app.editor.video.PlaybackPreparedListener;
@@ -71,7 +71,7 @@ public final class SimplePlayer implements LifecycleEventObserver, TextureView.S
         && thumbnail.getAlpha() == 1f) {
       thumbnail.animate()
           .alpha(0f)
-          .withEndAction(new HideControlsTask(this))
+          .withEndAction(new HideThumbnailTask(this))
           .start();
     }
   }

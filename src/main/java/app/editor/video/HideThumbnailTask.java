@@ -7,10 +7,10 @@ import com.mimevan.editor.gif.video.SimplePlayer;
 /**
  * Hides the thumbnail overlay once video frames can be seen.
  */
-public final class HideControlsTask implements Runnable {
+public final class HideThumbnailTask implements Runnable {
     public final SimplePlayer player;
 
-    public HideControlsTask(SimplePlayer simplePlayer) {
+    public HideThumbnailTask(SimplePlayer simplePlayer) {
         this.player = simplePlayer;
     }
 
