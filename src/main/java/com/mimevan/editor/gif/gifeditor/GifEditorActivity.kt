@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.editor.gif.frames.FlagCheckListener
-import app.editor.gif.frames.GifActionClickListener
 import app.editor.gif.frames.GifEditorDrawable
 import app.editor.gif.frames.GifEditorVM
 import app.editor.gif.frames.ParseFramesJob
 import app.editor.gif.frames.PercentFormatter
 import app.editor.gif.frames.ReduceFrameLambda
+import app.editor.gif.frames.ReverseCheckListener
+import app.editor.gif.frames.SaveClickListener
 import app.editor.gif.frames.SpeedFactorFormatter
 import app.editor.gif.frames.SpeedTextLambda
 import app.gif.base.PortraitActivity
@@ -53,8 +53,8 @@ class GifEditorActivity : PortraitActivity() {
         bindSlider(binding.qualitySeekBar, SPEED_STEPS, 1, { SpeedFactorFormatter.INSTANCE.invoke(it) }, speed::invoke)
         val reduce = ReduceFrameLambda(drawable, this, binding)
         bindSlider(binding.frameSeekBar, REDUCE_STEPS, 0, { PercentFormatter.INSTANCE.invoke(it) }, reduce::invoke)
-        binding.optimizeCheckBox.setOnCheckedChangeListener(FlagCheckListener(drawable))
-        binding.previewImage.setOnClickListener(GifActionClickListener(this, drawable))
+        binding.optimizeCheckBox.setOnCheckedChangeListener(ReverseCheckListener(drawable))
+        binding.previewImage.setOnClickListener(SaveClickListener(this, drawable))
         drawable.isAnimating = true
     }
 

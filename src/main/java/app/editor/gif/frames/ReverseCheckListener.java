@@ -5,17 +5,16 @@ import android.widget.CompoundButton;
 /**
  * Binds the reverse checkbox to the drawable's playback direction.
  */
-public final class FlagCheckListener implements CompoundButton.OnCheckedChangeListener {
+public final class ReverseCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     public final GifEditorDrawable gif;
 
-    public FlagCheckListener(GifEditorDrawable gif) {
+    public ReverseCheckListener(GifEditorDrawable gif) {
         this.gif = gif;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        GifEditorDrawable gif = this.gif;
         // Takes effect at the next frame pick on the playback thread.
         gif.reversed = isChecked;
     }

@@ -10,19 +10,17 @@ import com.mimevan.editor.gif.gifeditor.GifEditorActivity;
  * Click handler for the save action; the save dialog callback is passed into the runtime
  * permission request.
  */
-public final class GifActionClickListener implements View.OnClickListener {
+public final class SaveClickListener implements View.OnClickListener {
     public final GifEditorActivity activity;
     public final GifEditorDrawable gif;
 
-    public GifActionClickListener(GifEditorActivity activity, GifEditorDrawable gif) {
+    public SaveClickListener(GifEditorActivity activity, GifEditorDrawable gif) {
         this.activity = activity;
         this.gif = gif;
     }
 
     @Override
     public final void onClick(View it) {
-        GifEditorActivity activity = this.activity;
-        GifEditorDrawable gif = this.gif;
         // The false flag and request code 1 go to PermissionUtils unchanged.
         PermissionUtils.requestPermissions(activity, false,
                 new SaveDialogLambda(activity, gif), 1);
