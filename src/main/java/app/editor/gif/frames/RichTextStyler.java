@@ -1,5 +1,7 @@
 package app.editor.gif.frames;
 
+import android.graphics.Typeface;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 import app.extensions.SpanTextBuilder;
@@ -26,8 +28,7 @@ public final class RichTextStyler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         SpanTextBuilder.SpanRange spanRange = (SpanTextBuilder.SpanRange) obj;
         spanRange.setColor(this.$activity.getColor(R.color.colorAccent));
-        // StyleSpan(1) is bold. Flag 17 is SPAN_INCLUSIVE_INCLUSIVE.
-        spanRange.builder.setSpan(new StyleSpan(1), spanRange.start, spanRange.end, 17);
+        spanRange.builder.setSpan(new StyleSpan(Typeface.BOLD), spanRange.start, spanRange.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spanRange.setTextSize(16.0f);
         return Unit.INSTANCE;
     }
