@@ -33,9 +33,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
         ExtensionsKt.logDebug("MainBack", objArr);
         MainActivity host = this.this$0;
         boolean isVip = Billing.INSTANCE.isVip();
-        // The 7 passed with the three defaults appears to select default values for all three
-        // parameters.
-        BaseAdView.FrameConfig frameConfig = new BaseAdView.FrameConfig(null, 0, 0, 7);
+        BaseAdView.FrameConfig frameConfig = new BaseAdView.FrameConfig();
         AlwaysFalseFilter showAd = AlwaysFalseFilter.INSTANCE;
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(frameConfig, "frameConfig");
