@@ -1,7 +1,9 @@
 package app.editor.main;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -60,11 +62,11 @@ public final class HasOutputFilesCheck extends Lambda implements kotlin.jvm.func
                 hintTextView.setTextSize(14.0f);
                 hintTextView.setElevation(ExtensionsKt.dpToPxFloat(6.0f));
                 int width = ExtensionsKt.getScreenWidth() / 2;
-                PopupWindow popupWindow = new PopupWindow(hintTextView, width, -2);
+                PopupWindow popupWindow = new PopupWindow(hintTextView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setAnimationStyle(android.R.style.Animation);
                 try {
-                    popupWindow.showAsDropDown(view, 0, -ExtensionsKt.dpToPxRounded(12), 8388691);
+                    popupWindow.showAsDropDown(view, 0, -ExtensionsKt.dpToPxRounded(12), Gravity.BOTTOM | Gravity.START);
                 } catch (Exception e2) {
                     if (AppUtils.isDebuggable()) {
                         throw e2;

@@ -1,7 +1,9 @@
 package app.editor.main;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,14 +42,13 @@ public final class OutputHintPopupListener implements View.OnLayoutChangeListene
         hintTextView.setTextSize(14.0f);
         hintTextView.setElevation(ExtensionsKt.dpToPxFloat(6.0f));
         int width = ExtensionsKt.getScreenWidth() / 2;
-        // Half the screen wide, with wrap_content height (-2).
-        PopupWindow popupWindow = new PopupWindow(hintTextView, width, -2);
+        PopupWindow popupWindow = new PopupWindow(hintTextView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(android.R.style.Animation);
         try {
-            // Opens 12 dp up from the anchor's bottom edge, aligned bottom-start (8388691 is
-            // Gravity.BOTTOM | Gravity.START); a failure is rethrown only in debuggable builds.
-            popupWindow.showAsDropDown(anchor, 0, -ExtensionsKt.dpToPxRounded(12), 8388691);
+            // Opens 12 dp up from the anchor's bottom edge; a failure is rethrown only in debuggable
+            // builds.
+            popupWindow.showAsDropDown(anchor, 0, -ExtensionsKt.dpToPxRounded(12), Gravity.BOTTOM | Gravity.START);
         } catch (Exception e2) {
             if (AppUtils.isDebuggable()) {
                 throw e2;
