@@ -124,9 +124,9 @@ public final class GifEditorDrawable extends BasePaintDrawable {
                     FrameCache instance = FrameCache.instance;
                     MediaEntity gif = GifEditorDrawable.this.gif;
                     int index = nextFrameIndex();
-                    GifFrame bitmap = instance.getFrame(instance.frameKey(gif.getUri(), index));
+                    GifFrame frame = instance.getFrame(instance.frameKey(gif.getUri(), index));
                     // The frame may not be cached yet while parsing is still running.
-                    if (bitmap == null) {
+                    if (frame == null) {
                         // This returns the same index, because the first call already moved past
                         // skipped frames.
                         int index2 = nextFrameIndex();
@@ -142,9 +142,9 @@ public final class GifEditorDrawable extends BasePaintDrawable {
                             ExtensionsKt.logDebug("GifEditorDrawable", "重试加载帧达最大次数:50, 跳过第 " + index2 + " 帧");
                         }
                     } else {
-                        int index3 = bitmap.index;
-                        Bitmap bitmap2 = bitmap.bitmap;
-                        int delay = bitmap.delay;
+                        int index3 = frame.index;
+                        Bitmap bitmap2 = frame.bitmap;
+                        int delay = frame.delay;
                         ExtensionsKt.logDebug("GifEditorDrawable", "加载帧成功 index=" + index3 + " delay=" + delay);
                         // Floored at 20 ms. For example, a 100 ms delay at speedFactor 0.5 gives
                         // 50 ms.
