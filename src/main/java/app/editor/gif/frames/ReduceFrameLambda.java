@@ -48,10 +48,10 @@ public final class ReduceFrameLambda extends Lambda implements Function1 {
                 }
             }
         }
-        int i = this.$gif.frameCount;
-        int i2 = i - (int) (((float) (intValue * i)) / 100.0f);
+        int frameCount = this.$gif.frameCount;
+        int keptCount = frameCount - (int) (((float) (intValue * frameCount)) / 100.0f);
         // For example "50 → 40" at 20%.
-        String str = i + " → " + i2;
+        String str = frameCount + " → " + keptCount;
         GifEditorActivity gifEditorActivity = this.$activity;
         String string = gifEditorActivity.getString(R.string.reduce_frame, new Object[]{str});
         CoroutineUtils.richText(string, str, new ColorSpanStyler(gifEditorActivity)).applyTo(this.$viewHolder.reduceFrameText);
