@@ -50,15 +50,15 @@ class SharedMediaRouteJob(private val activity: OuterActivity, private val uri: 
                 val size = doc.length()
                 // An unresolved path becomes an empty string rather than null, so the entity
                 // always carries a path value.
-                val num = uri.queryFilePath() ?: ""
-                logDebug("QueryFilePath", "Path:$num")
+                val filePath = uri.queryFilePath() ?: ""
+                logDebug("QueryFilePath", "Path:$filePath")
                 MediaEntity(
                     uri,
                     title,
                     size,
                     mediaType
                 ).apply {
-                    path = num
+                    path = filePath
                 }
             }
         } } catch (e: Exception) { null }
