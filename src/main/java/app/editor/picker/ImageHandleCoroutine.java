@@ -47,8 +47,8 @@ public final class ImageHandleCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(CoroutineScope d0Var, Continuation<? super MediaEntity> continuation) {
-        return ((ImageHandleCoroutine) (Object) create(d0Var, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super MediaEntity> continuation) {
+        return ((ImageHandleCoroutine) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
