@@ -88,10 +88,10 @@ public final class MultiPickerAdapter extends BaseQuickAdapter<MediaEntity, Base
         }
     }
 
-    public final void toggleSelection(boolean z, MediaEntity mediaEntity, int i) {
+    public final void toggleSelection(boolean wasSelected, MediaEntity mediaEntity, int i) {
         Object found;
         boolean enabled = true;
-        if (z) {
+        if (wasSelected) {
             this.selectedItems.remove(mediaEntity);
         } else {
             this.selectedItems.add(mediaEntity);
@@ -123,9 +123,9 @@ public final class MultiPickerAdapter extends BaseQuickAdapter<MediaEntity, Base
             Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.confirm");
             // The selection bar is revealed only on the first addition; removing items never hides
             // it again.
-            if (linearLayout.getVisibility() != 0) {
-                linearLayout.setVisibility(0);
-                imageView.setVisibility(0);
+            if (linearLayout.getVisibility() != View.VISIBLE) {
+                linearLayout.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.VISIBLE);
                 linearLayout.animate().withLayer().translationY(0.0f).start();
                 imageView.animate().withLayer().translationY(0.0f).start();
             }
@@ -138,7 +138,7 @@ public final class MultiPickerAdapter extends BaseQuickAdapter<MediaEntity, Base
             enabled = false;
         }
         imageView2.setEnabled(enabled);
-        if (z) {
+        if (wasSelected) {
             Intrinsics.checkNotNullParameter(linearLayout2, "<this>");
             Iterator<View> it = ViewGroupKt.iterator(linearLayout2);
             while (true) {
