@@ -1,5 +1,6 @@
 package app.editor.picker;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public final class EditorAdapter extends BaseQuickAdapter<MediaEntity, BaseViewH
     public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i2) {
         View view = viewHolder.itemView;
         if (view != null) {
-            view.setBackground(ExtensionsKt.createRoundedBackground(-1, 4.0f));
+            view.setBackground(ExtensionsKt.createRoundedBackground(Color.WHITE, 4.0f));
         }
         // Notifying the adapter during a layout pass throws in RecyclerView, so the refresh is
         // skipped when a drop lands inside one.
@@ -79,7 +80,7 @@ public final class EditorAdapter extends BaseQuickAdapter<MediaEntity, BaseViewH
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(mediaEntity2, "item");
         View view = baseViewHolder.itemView;
-        view.setBackground(ExtensionsKt.createRoundedBackground(-1, 4.0f));
+        view.setBackground(ExtensionsKt.createRoundedBackground(Color.WHITE, 4.0f));
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.thumbnail);
         PickerMediaKt.loadThumbnail(mediaEntity2, imageView, this.thumbnailSize);
         // Shows the size text, then the pixel dimensions, for example "1.2 MB 800×600".
