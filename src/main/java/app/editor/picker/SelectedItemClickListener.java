@@ -21,9 +21,6 @@ public final class SelectedItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MultiPickerAdapter adapter = this.adapter;
-        MediaEntity item = this.item;
-        int position = this.position;
         // The item's folder is the one shown in the grid: toggle it through its grid cell
         if (Intrinsics.areEqual(item.getDirName(), adapter.viewBinding.toolbar.getSubtitle().toString())) {
             // A null holder means the cell is off screen or not laid out, so the checkbox cannot
