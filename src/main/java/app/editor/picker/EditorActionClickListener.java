@@ -20,9 +20,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reads the view model lazily at click time, so the launch is scoped to the view model
         // that exists when the button is pressed.
-        ImageEditorActivity activity = this.editorActivity;
-        EditorAdapter adapter = this.editorAdapter;
-        CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope((ImageEditorActivity.EditorViewModel) activity.viewModel.getValue()),
-                new ProcessImagesJob(activity, adapter, null));
+        CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(editorActivity.viewModel.getValue()),
+                new ProcessImagesJob(editorActivity, editorAdapter, null));
     }
 }
