@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
 class SaveDialogJob(
     private val drawable: GifEditorDrawable,
     private val activity: GifEditorActivity,
-    private val progress: Float,
+    private val scale: Float,
     private val quality: Int,
 ) {
 
@@ -80,7 +80,7 @@ class SaveDialogJob(
             withIoContext {
                 val gifWriter = GifWriter(
                     title,
-                    progress,
+                    scale,
                     drawable.width,
                     drawable.height,
                     frames,
