@@ -49,14 +49,14 @@ public final class GroupByFolderFunction extends Lambda<Unit> implements Functio
         for (Map.Entry<String, List<MediaEntity>> entry : groupBy.entrySet()) {
             String key = entry.getKey();
             List<MediaEntity> list3 = entry.getValue();
-            long j = 0;
+            long totalSize = 0;
             for (MediaEntity mediaEntity : list3) {
                 // Sums the file sizes of all items in the folder for its size label.
-                j += mediaEntity.size;
+                totalSize += mediaEntity.size;
             }
             // Each entry carries the folder name, its formatted total size and its items, in that
             // order.
-            arrayList.add(new Triple(key, CoroutineUtils.formatFileSize(j), list3));
+            arrayList.add(new Triple(key, CoroutineUtils.formatFileSize(totalSize), list3));
         }
         pickerLayoutBinding.pickerDirView.setFolders(imagesPickerActivity, arrayList, new DetailsLoadedHandler(imagesPickerActivity, pickerLayoutBinding));
         return Unit.INSTANCE;
