@@ -17,7 +17,6 @@ public final class PercentFormatter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         int intValue = ((Number) value).intValue() * 5;
-        Integer valueOf = intValue;
-        return new Pair<>(valueOf, intValue + "%");
+        return new Pair<>(intValue, intValue + "%");
     }
 }
