@@ -38,7 +38,6 @@ public final class HasOutputFilesCheck extends Lambda implements kotlin.jvm.func
 
     @Override
     public Object invoke() {
-        GifStorage gifStorage = GifStorage.INSTANCE;
         File file = GifStorage.gifDir;
         boolean hasFiles;
         if (file.isDirectory()) {

@@ -24,7 +24,6 @@ public final class LaunchDelayCheck implements androidx.core.splashscreen.Splash
     public final boolean shouldKeepOnScreen() {
         final long j = this.$launchTime;
         final Activity activity = this.$this_configSplashScreen$inlined;
-        MainActivity.Companion companion = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A missing "key_is_user_launch" extra counts as a user launch, so the two-second hold is
         // the default; any other launch returns false at once.

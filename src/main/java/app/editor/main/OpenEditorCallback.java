@@ -44,7 +44,6 @@ public final class OpenEditorCallback extends Lambda implements Function1 {
                     MainActivity activity = this.$activity;
                     // The editor gets the file's absolute path as well as the URI.
                     mediaEntity.path = file.getAbsolutePath();
-                    MainActivity.Companion companion = MainActivity.Companion;
                     Objects.requireNonNull(activity);
                     Intent intent = new Intent(activity, Mp4EditorActivity.class);
                     intent.putExtra("key_data", mediaEntity);

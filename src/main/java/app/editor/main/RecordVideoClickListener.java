@@ -32,9 +32,7 @@ public final class RecordVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity this$0 = this.$this_configMainButtons;
-        MainActivity.Companion companion = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        GifStorage gifStorage = GifStorage.INSTANCE;
         GifStorage.ensureDir(GifStorage.tmpDir);
         // The millisecond timestamp names the file, so two clicks within the same millisecond
         // would reuse one file.
