@@ -76,14 +76,13 @@ public final class EditorAdapter extends BaseQuickAdapter<MediaEntity, BaseViewH
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, MediaEntity mediaEntity) {
-        MediaEntity mediaEntity2 = mediaEntity;
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(mediaEntity2, "item");
+        Intrinsics.checkNotNullParameter(mediaEntity, "item");
         View view = baseViewHolder.itemView;
         view.setBackground(ExtensionsKt.createRoundedBackground(Color.WHITE, 4.0f));
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.thumbnail);
-        PickerMediaKt.loadThumbnail(mediaEntity2, imageView, this.thumbnailSize);
+        PickerMediaKt.loadThumbnail(mediaEntity, imageView, this.thumbnailSize);
         // Shows the size text, then the pixel dimensions, for example "1.2 MB 800×600".
-        baseViewHolder.setText(R.id.info, PickerMediaKt.getSizeText(mediaEntity2) + ' ' + mediaEntity2.width + "\u00d7" + mediaEntity2.height);
+        baseViewHolder.setText(R.id.info, PickerMediaKt.getSizeText(mediaEntity) + ' ' + mediaEntity.width + "\u00d7" + mediaEntity.height);
     }
 }
