@@ -13,7 +13,7 @@ import com.mimevan.gif.R;
 import app.base.AppUtils;
 import app.base.BaseApp;
 import app.extensions.ExtensionsKt;
-import e.m.b.a.output.GifStorage;
+import com.mimevan.editor.gif.output.GifStorage;
 import app.gif.widget.HintTextView;
 import app.rating.CoroutineUtils;
 

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 
 import app.base.AppUtils;
 import app.extensions.ExtensionsKt;
-import e.m.b.a.output.GifStorage;
+import com.mimevan.editor.gif.output.GifStorage;
 import app.gif.util.CallbackAdapter;
 import app.gif.util.VideoCaptureContract;
 import app.rating.CoroutineUtils;

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.AppUtils
 import app.extensions.logDebug
 import app.gif.picker.ui.MediaEntity as Entity
-import e.m.b.a.output.GifStorage
+import com.mimevan.editor.gif.output.GifStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 

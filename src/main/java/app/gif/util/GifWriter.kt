@@ -9,7 +9,7 @@ import android.os.Build
 import app.base.AppUtils
 import app.extensions.logDebug
 import app.extensions.logError
-import e.m.b.a.output.GifStorage
+import com.mimevan.editor.gif.output.GifStorage
 import app.gif.picker.ui.MediaEntity
 import app.gif.picker.ui.MediaUris
 import com.bilibili.burstlinker.BurstLinker

@@ -17,8 +17,6 @@ import app.rating.CoroutineUtils.getDrawable as drawableOf
 import app.gif.base.PortraitActivity
 import app.gif.binding.RecyclerBinding
 import app.gif.picker.ui.MediaAdapter
-import e.m.b.a.output.AllOutputsLoader
-import e.m.b.a.output.OutputItemClickListener
 import com.mimevan.gif.R
 import app.gif.picker.ui.MediaEntity
 import kotlinx.coroutines.CoroutineScope

@@ -42,7 +42,7 @@ import java.util.List;
 import app.editor.gif.frames.GifEditorDrawable;
 import app.gif.picker.ui.MediaEntity;
 import app.gif.util.FrameCache;
-import e.m.b.a.output.GifStorage;
+import com.mimevan.editor.gif.output.GifStorage;
 
 /** Job 2 from the editor on: a GIF plays, speed/reduce/reverse change it, save writes the GIF that the result screen shows. */
 @RunWith(RobolectricTestRunner.class)

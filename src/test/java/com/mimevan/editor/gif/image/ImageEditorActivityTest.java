@@ -44,7 +44,7 @@ import java.util.List;
 import app.editor.gif.frames.GifEditorDrawable;
 import app.gif.picker.ui.MediaEntity;
 import app.gif.picker.ui.MediaLoaderLoadAll;
-import e.m.b.a.output.GifStorage;
+import com.mimevan.editor.gif.output.GifStorage;
 
 /** Job 4 from the image editor on: list, delete, reorder, make frames, save the GIF. */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import app.editor.main.BindDataJob;
 import app.extensions.SharedPrefs;
 import app.rating.RateDialog;
 import app.rating.RateGuideDialog;
-import e.m.b.a.output.GifStorage;
+import com.mimevan.editor.gif.output.GifStorage;
 
 /** The home screen as a user drives it: its buttons, toolbar, camera, back, rate dialog, banner and billing guide. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.gif.picker.ui.MediaEntity;
-import e.m.b.a.output.GifStorage;
+import com.mimevan.editor.gif.output.GifStorage;
 
 /**
  * The home screen's camera button. Its own instrumentation config gives it a fresh sandbox, so

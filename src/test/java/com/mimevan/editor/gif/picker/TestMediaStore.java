@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import e.m.b.a.output.GifStorage;
+import com.mimevan.editor.gif.output.GifStorage;
 
 /**
  * The device's MediaStore for tests: rows of the image and video collections in SQLite, for files

@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import e.m.b.a.output.GifStorage;
+import com.mimevan.editor.gif.output.GifStorage;
 
 /** Test helpers: GIFs in the output folder, and the result screen's delete. */
 public final class Outputs {

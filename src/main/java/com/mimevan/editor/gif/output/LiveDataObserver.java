@@ -1,8 +1,7 @@
-package e.m.b.a.output;
+package com.mimevan.editor.gif.output;
 
 import androidx.lifecycle.Observer;
 
-import com.mimevan.editor.gif.output.OutputActivity;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,4 +1,4 @@
-package e.m.b.a.output;
+package com.mimevan.editor.gif.output;
 
 import app.rating.CoroutineUtils;
 

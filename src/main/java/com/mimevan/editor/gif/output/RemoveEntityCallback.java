@@ -1,4 +1,4 @@
-package e.m.b.a.output;
+package com.mimevan.editor.gif.output;
 
 import app.gif.picker.ui.MediaAdapter;
 import app.gif.picker.ui.MediaEntity;

@@ -1,11 +1,10 @@
-package e.m.b.a.output;
+package com.mimevan.editor.gif.output;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.mimevan.editor.gif.output.OutputActivity;
 import com.mimevan.editor.gif.result.ResultActivity;
 
 import app.extensions.ExtensionsKt;
