@@ -21,7 +21,6 @@ public final class BackPressHandler extends androidx.activity.OnBackPressedCallb
     public void handleOnBackPressed() {
         PickerActivity pickerActivity = this.activity;
         DirPickerBinding gifPicker = this.binding;
-        int i = PickerActivity.clinitTrigger;
         pickerActivity.hideDetail(gifPicker, true);
         // unregister this callback once handled
         remove();

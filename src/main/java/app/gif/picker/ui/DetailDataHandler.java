@@ -35,7 +35,6 @@ public final class DetailDataHandler extends Lambda<Unit> implements Function1<P
         Intrinsics.checkNotNullParameter(detail, "detailData");
         PickerActivity pickerActivity = this.activity;
         DirPickerBinding binding = this.binding;
-        int i = PickerActivity.clinitTrigger;
         Objects.requireNonNull(pickerActivity);
         RecyclerView recyclerView = binding.recyclerView;
         List list = (List) detail.getSecond();

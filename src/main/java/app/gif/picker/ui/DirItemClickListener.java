@@ -29,7 +29,6 @@ public final class DirItemClickListener implements OnItemClickListener {
   public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
     BaseQuickAdapter dirAdapter = this.dirAdapter;
     Function1 onItemClick = this.onItemClick;
-    int i2 = PickerDirView.initialValue;
     // Each entry is a Triple of name, unused middle value and media list; any other type fails the
     // casts.
     Triple entry = (Triple) dirAdapter.getData().get(i);

@@ -19,7 +19,6 @@ public final class HideDetailsRunnable implements Runnable {
   @Override // java.lang.Runnable
   public final void run() {
     DirPickerBinding binding = this.binding;
-    int i = PickerActivity.initialValue;
     // An empty subtitle leaves the toolbar with no detail line.
     TransitionManager.beginDelayedTransition(binding.toolbar);
     binding.toolbar.setSubtitle("");

@@ -29,7 +29,6 @@ public final class LayoutReadyListener implements View.OnLayoutChangeListener {
 
         PickerActivity pickerActivity = this.activity;
         DirPickerBinding gifPicker = this.binding;
-        int i = PickerActivity.clinitTrigger;
         pickerActivity.hideDetail(gifPicker, false);
     }
 }

@@ -26,7 +26,6 @@ public final class MimePickClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     PickerActivity activity = this.activity;
     boolean isGif = this.isGif;
-    int i = PickerActivity.initialValue;
     UriResultHandler uriResultHandler = new UriResultHandler(activity, isGif);
     String[] mimeTypes = {isGif ? "image/gif" : "video/mp4"};
     // A new launcher is registered on every click, using the activity as the result owner.

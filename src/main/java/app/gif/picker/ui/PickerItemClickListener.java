@@ -22,7 +22,6 @@ public final class PickerItemClickListener implements OnItemClickListener {
   public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
     BaseQuickAdapter mediaAdapter = this.mediaAdapter;
     PickerActivity activity = this.activity;
-    int i2 = PickerActivity.initialValue;
     // The position must be valid for the adapter's data at the time of the click.
     activity.onMediaSelected((MediaEntity) mediaAdapter.getData().get(i));
   }

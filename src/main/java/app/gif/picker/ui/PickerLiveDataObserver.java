@@ -19,7 +19,6 @@ public final class PickerLiveDataObserver implements Observer {
   @Override // androidx.lifecycle.Observer
   public final void onChanged(Object obj) {
     Function1 function = this.function;
-    int i = PickerActivity.initialValue;
     function.invoke(obj);
   }
 }

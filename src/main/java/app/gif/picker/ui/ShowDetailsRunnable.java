@@ -24,7 +24,6 @@ public final class ShowDetailsRunnable implements Runnable {
   public final void run() {
     DirPickerBinding binding = this.binding;
     Pair detail = this.detail;
-    int i = PickerActivity.initialValue;
     // The pair's first element must be a CharSequence, or this cast throws.
     TransitionManager.beginDelayedTransition(binding.toolbar);
     binding.toolbar.setSubtitle((CharSequence) detail.getFirst());

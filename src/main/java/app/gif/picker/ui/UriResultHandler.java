@@ -34,7 +34,6 @@ public final class UriResultHandler extends Lambda<Unit> implements Function1<Ur
             MediaEntity entity = MediaEntity.CREATOR.fromUri(nonNullUri, inSubscription ^ 1);
             if (entity != null) {
                 PickerActivity pickerActivity = this.activity;
-                int i = PickerActivity.clinitTrigger;
                 pickerActivity.onMediaPicked(entity);
             } else {
                 ExtensionsKt.showOperationFailureToast();

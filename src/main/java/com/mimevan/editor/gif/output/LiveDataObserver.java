@@ -18,7 +18,6 @@ public final class LiveDataObserver implements Observer {
   @Override // androidx.lifecycle.Observer
   public final void onChanged(Object obj) {
     Function1 function = this.function;
-    int i = OutputActivity.initialValue;
     function.invoke(obj);
   }
 }

@@ -23,10 +23,6 @@ import kotlinx.coroutines.CoroutineScope
 
 class OutputActivity : PortraitActivity() {
 
-    companion object {
-        const val initialValue = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = RecyclerBinding.inflate(layoutInflater)

@@ -27,7 +27,6 @@ public final class OutputItemClickListener implements OnItemClickListener {
   @Override // com.chad.library.adapter.base.listener.OnItemClickListener
   public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
     OutputActivity host = this.activity;
-    int i2 = OutputActivity.initialValue;
     // The position indexes the adapter's current data, so the list must not change between the
     // click and this lookup.
     MediaEntity mediaEntity = entityAdapter.getData().get(i);

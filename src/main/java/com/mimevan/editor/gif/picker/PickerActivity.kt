@@ -69,9 +69,4 @@ class PickerActivity : PortraitActivity() {
             PickerDispatch(viewModel, PickerTarget.OpenTarget(this@PickerActivity, entity)).dispatch()
         }
     }
-
-    companion object {
-        const val initialValue = 0
-        const val clinitTrigger = 0
-    }
 }

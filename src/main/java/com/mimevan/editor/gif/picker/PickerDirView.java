@@ -27,8 +27,6 @@ import kotlin.jvm.functions.Function1;
  * (name, items) to the callback given with the folders.
  */
 public final class PickerDirView extends RecyclerView {
-    public static final int initialValue = 0;
-
     public PickerDirView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
