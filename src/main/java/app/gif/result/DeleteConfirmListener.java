@@ -26,7 +26,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         ResultActivity activity = this.activity;
         MediaEntity entity = this.entity;
-        ResultActivity.Companion companion = ResultActivity.companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(entity, "$entity");
         // The delete runs as a coroutine on the activity's lifecycle scope, so it is tied to that

@@ -69,7 +69,6 @@ public final class ResultMenuAction extends Lambda<Unit> implements Function0<Un
         } else {
             ResultActivity activity = this.activity;
             MediaEntity entity = this.entity;
-            ResultActivity.Companion companion = ResultActivity.companion;
             // 页面可用时弹出删除确认框
             if (ExtensionsKt.isActivityAlive(activity)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -26,9 +26,6 @@ class ResultActivity : PortraitActivity() {
     }
 
     companion object {
-        @JvmField
-        val companion = this
-
         /** Opens the result screen for a GIF just saved; [callback] hears whether it was deleted. */
         fun start(activity: FragmentActivity, item: MediaEntity, callback: ((Boolean) -> Unit)?) {
             val intent = Intent(activity, ResultActivity::class.java)
