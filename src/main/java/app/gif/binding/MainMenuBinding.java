@@ -42,17 +42,17 @@ public final class MainMenuBinding implements ViewBinding {
    * their order decides which field gets which button.
    */
   public MainMenuBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout,
-      @NonNull MainButtonView cropButton, @NonNull MainButtonView rotateButton,
-      @NonNull MainButtonView flipButton, @NonNull LinearLayout titleLayout,
+      @NonNull MainButtonView camera2gif, @NonNull MainButtonView compressGif,
+      @NonNull MainButtonView image2gif, @NonNull LinearLayout titleLayout,
       @NonNull Toolbar toolbar,
-      @NonNull MainButtonView saveButton) {
+      @NonNull MainButtonView video2gif) {
     this.rootView = rootView;
     this.adContainer = frameLayout;
-    this.camera2gif = cropButton;
-    this.compressGif = rotateButton;
-    this.image2gif = flipButton;
+    this.camera2gif = camera2gif;
+    this.compressGif = compressGif;
+    this.image2gif = image2gif;
     this.toolbar = toolbar;
-    this.video2gif = saveButton;
+    this.video2gif = video2gif;
   }
 
   /**

@@ -88,16 +88,16 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
             if (adContainer != null) {
                 i2 = R.id.camera2gif;
 
-                MainButtonView cropButton = (MainButtonView) inflate.findViewById(R.id.camera2gif);
-                if (cropButton != null) {
+                MainButtonView camera2gif = (MainButtonView) inflate.findViewById(R.id.camera2gif);
+                if (camera2gif != null) {
                     i2 = R.id.compress_gif;
 
                     MainButtonView compressButton = (MainButtonView) inflate.findViewById(R.id.compress_gif);
                     if (compressButton != null) {
                         i2 = R.id.image2gif;
 
-                        MainButtonView createButton = (MainButtonView) inflate.findViewById(R.id.image2gif);
-                        if (createButton != null) {
+                        MainButtonView image2gif = (MainButtonView) inflate.findViewById(R.id.image2gif);
+                        if (image2gif != null) {
                             i2 = R.id.title_container;
 
                             LinearLayout titleContainer = (LinearLayout) inflate.findViewById(R.id.title_container);
@@ -110,7 +110,7 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
 
                                     MainButtonView video2gif = (MainButtonView) inflate.findViewById(R.id.video2gif);
                                     if (video2gif != null) {
-                                        return new MainMenuBinding((ConstraintLayout) inflate, adContainer, cropButton, compressButton, createButton, titleContainer, toolbar, video2gif);
+                                        return new MainMenuBinding((ConstraintLayout) inflate, adContainer, camera2gif, compressButton, image2gif, titleContainer, toolbar, video2gif);
                                     }
                                 }
                             }
@@ -189,8 +189,8 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
         viewBinding.compressGif.setOnClickListener(this);
         viewBinding.video2gif.setOnClickListener(this);
         viewBinding.image2gif.setOnClickListener(this);
-        TextView cropButton = viewBinding.camera2gif;
-        cropButton.setOnClickListener(new RecordVideoClickListener(this));
+        TextView camera2gif = viewBinding.camera2gif;
+        camera2gif.setOnClickListener(new RecordVideoClickListener(this));
 
         Toolbar toolbar = viewBinding.toolbar;
         MenuItem item = toolbar.getMenu().add(R.string.output);
