@@ -16,22 +16,22 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class UriResultHandler extends Lambda<Unit> implements Function1<Uri, Unit> {
     public final PickerActivity activity;
-    public final boolean multiple;
+    public final boolean isGif;
 
-    public UriResultHandler(PickerActivity activity, boolean multiple) {
+    public UriResultHandler(PickerActivity activity, boolean isGif) {
         super(1);
         this.activity = activity;
-        this.multiple = multiple;
+        this.isGif = isGif;
     }
 
     public Unit invoke(Uri uri) {
         Uri uriNullable = uri;
         if (uriNullable != null) {
             Uri nonNullUri = uriNullable;
-            // The flag passed on is the inverse of multiple: 1 for single selection and 0 for
-            // multiple.
-            int inSubscription = this.multiple ? 1 : 0;
-            MediaEntity entity = MediaEntity.CREATOR.fromUri(nonNullUri, inSubscription ^ 1);
+            // The media type passed on is the inverse of isGif: 0 (image) for a GIF and 1 for a
+            // video.
+            int gifFlag = this.isGif ? 1 : 0;
+            MediaEntity entity = MediaEntity.CREATOR.fromUri(nonNullUri, gifFlag ^ 1);
             if (entity != null) {
                 PickerActivity pickerActivity = this.activity;
                 pickerActivity.onMediaPicked(entity);
