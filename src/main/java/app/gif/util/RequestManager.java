@@ -21,7 +21,6 @@ import java.util.Map;
  * is torn down when the activity is destroyed.
  */
 public final class RequestManager {
-    public static final RequestManager INSTANCE;
     /**
      * Managers keyed by activity hashCode. Two activities with the same hash would share one slot.
      */
@@ -42,7 +41,6 @@ public final class RequestManager {
 
     static {
         managers = new SparseArray<>();
-        INSTANCE = null;
     }
 
     public RequestManager(androidx.fragment.app.FragmentActivity activity, kotlin.jvm.internal.DefaultConstructorMarker marker) {

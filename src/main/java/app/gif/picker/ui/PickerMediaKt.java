@@ -46,18 +46,18 @@ public final class PickerMediaKt {
 
     static {
         // Bitmap transition that cross-fades over 300 ms.
-        BitmapTransitionOptions closeIcon = new BitmapTransitionOptions();
+        BitmapTransitionOptions transition = new BitmapTransitionOptions();
         DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).build();
-        closeIcon.crossFade(crossFadeFactory);
-        Intrinsics.checkNotNullExpressionValue(closeIcon, "BitmapTransitionOptions().crossFade()");
+        transition.crossFade(crossFadeFactory);
+        Intrinsics.checkNotNullExpressionValue(transition, "BitmapTransitionOptions().crossFade()");
 
-        crossFadeOptions = closeIcon;
+        crossFadeOptions = transition;
         // The first transformation in the list is applied first, then the corner rounding of 4 dp.
-        MultiTransformation<Bitmap> background = new MultiTransformation<>(kotlin.collections.CollectionsKt.listOf(new BitmapTransformation[]{
+        MultiTransformation<Bitmap> transformation = new MultiTransformation<>(kotlin.collections.CollectionsKt.listOf(new BitmapTransformation[]{
                 new CenterCrop(), new RoundedCorners(ExtensionsKt.dpToPxRounded(4))
         }));
 
-        transformOptions = background;
+        transformOptions = transformation;
         // Light grey rounded box, shown while loading and again if loading fails.
         placeholderDrawable = ExtensionsKt.createRoundedBackground(Color.LTGRAY, 4.0f);
     }
@@ -164,7 +164,6 @@ public final class PickerMediaKt {
             // With no hosting fragment activity, nothing is loaded and the view keeps its current
             // content.
             if (activity != null) {
-                RequestManager companion = RequestManager.INSTANCE;
                 Intrinsics.checkNotNullParameter(activity, "host");
                 // one manager per host, keyed by the host's hash code
                 int hashCode = activity.hashCode();
@@ -196,13 +195,13 @@ public final class PickerMediaKt {
         } else {
             // Requests a targetSize x targetSize bitmap, skipping the placeholder and error
             // drawables here; they are applied just below.
-            BaseRequestOptions error = (RequestBuilder) ((RequestBuilder) Glide
+            BaseRequestOptions request = (RequestBuilder) ((RequestBuilder) Glide
                     .with(context)
                     .asBitmap()
                     .load(receiver.uri)
                     .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .override(targetSize, targetSize);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) error
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request
                     .placeholder(placeholderDrawable))
                     .error(placeholderDrawable))
                     .transition(crossFadeOptions)
