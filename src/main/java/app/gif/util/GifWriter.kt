@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onStart
 /**
  * 写入Gif类
  * */
-class GifWriter(private val fileTitle: String, private val scale: Float, private val width: Int, private val height: Int, private val frameFlow: Flow<GifFrame>, private val maxSize: Long, private val progressCallback: (Float, Boolean) -> Unit, private val quality: Int, private val frameDelay: Int) {
+class GifWriter(private val fileTitle: String, private val scale: Float, private val width: Int, private val height: Int, private val frameFlow: Flow<GifFrame>, private val maxSize: Long, private val progressCallback: (Float, Boolean) -> Unit, private val quality: Int, private val frameCount: Int) {
 
 
     suspend fun write(): MediaEntity? {
@@ -85,8 +85,8 @@ class GifWriter(private val fileTitle: String, private val scale: Float, private
             }
             .collectIndexed { index, value ->
                 val bitmap = value.bitmap
-                val timestamp = value.delay
-                val progress = index * 1f / frameDelay
+                val delay = value.delay
+                val progress = index * 1f / frameCount
                 // 以目标大小缩放
                 val targetBitmap = GifFrame.companion.transform(bitmap, scale, 0)
                 // 是否不对图片进行极限压缩
@@ -109,7 +109,7 @@ class GifWriter(private val fileTitle: String, private val scale: Float, private
                 }
                 // 通过BurstLinker原生写入
                 try {
-                    burstLinker.connect(safeBitmap, 4, 0, 0, 0, timestamp)
+                    burstLinker.connect(safeBitmap, 4, 0, 0, 0, delay)
                 } catch (e: Exception) {
                     if (AppUtils.isDebuggable()) throw e
                 }
