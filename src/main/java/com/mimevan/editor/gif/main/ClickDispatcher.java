@@ -49,34 +49,33 @@ public final class ClickDispatcher extends Lambda implements Function0 {
         }
         if (num != null && num.intValue() == R.id.compress_gif) {
             MainActivity mainActivity = this.activity;
-            KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(PickerActivity.class);
+            KClass pickerClass = Reflection.getOrCreateKotlinClass(PickerActivity.class);
             String name = GifEditorActivity.class.getName();
             // key_type 0 marks the compress flow and 1 marks video to GIF. Both use the same
             // picker.
-            openActivity = new ActivityNavigation.OpenActivity(mainActivity, orCreateKotlinClass, BundleKt.bundleOf(new Pair<>("key_data", name), new Pair<>("key_type", 0)));
+            openActivity = new ActivityNavigation.OpenActivity(mainActivity, pickerClass, BundleKt.bundleOf(new Pair<>("key_data", name), new Pair<>("key_type", 0)));
         } else if (num != null && num.intValue() == R.id.video2gif) {
-            MainActivity mainActivity2 = this.activity;
-            KClass orCreateKotlinClass2 = Reflection.getOrCreateKotlinClass(PickerActivity.class);
-            String name2 = Mp4EditorActivity.class.getName();
-            openActivity = new ActivityNavigation.OpenActivity(mainActivity2, orCreateKotlinClass2, BundleKt.bundleOf(new Pair<>("key_data", name2), new Pair<>("key_type", 1)));
+            MainActivity mainActivity = this.activity;
+            KClass pickerClass = Reflection.getOrCreateKotlinClass(PickerActivity.class);
+            String name = Mp4EditorActivity.class.getName();
+            openActivity = new ActivityNavigation.OpenActivity(mainActivity, pickerClass, BundleKt.bundleOf(new Pair<>("key_data", name), new Pair<>("key_type", 1)));
         } else {
             if (num != null && num.intValue() == R.id.image2gif) {
-                MainActivity mainActivity3 = this.activity;
-                KClass orCreateKotlinClass3 = Reflection.getOrCreateKotlinClass(ImagesPickerActivity.class);
+                MainActivity mainActivity = this.activity;
+                KClass pickerClass = Reflection.getOrCreateKotlinClass(ImagesPickerActivity.class);
                 // The image flow needs at least 2 images. Integer.MAX_VALUE means there is no
                 // upper limit.
-                Integer num3 = 2;
-                Integer num5 = Integer.MAX_VALUE;
-                String str = ImageEditorActivity.class.getName();
-                openActivity = new ActivityNavigation.OpenActivity(mainActivity3, orCreateKotlinClass3, BundleKt.bundleOf(new Pair<>("key_min_count", num3), new Pair<>("key_max_count", num5), new Pair<>("key_data", str)));
+                Integer minCount = 2;
+                Integer maxCount = Integer.MAX_VALUE;
+                String name = ImageEditorActivity.class.getName();
+                openActivity = new ActivityNavigation.OpenActivity(mainActivity, pickerClass, BundleKt.bundleOf(new Pair<>("key_min_count", minCount), new Pair<>("key_max_count", maxCount), new Pair<>("key_data", name)));
             } else {
                 openActivity = null;
             }
         }
-        ActivityNavigation.OpenActivity activityNavigation2 = openActivity;
         // Unknown IDs produce no navigation and no analytics event.
-        if (activityNavigation2 != null) {
-            MainActivity mainActivity4 = this.activity;
+        if (openActivity != null) {
+            MainActivity mainActivity = this.activity;
             StringBuilder message = new StringBuilder("Click_Main_");
             View view2 = this.view;
             if (view2 != null) {
@@ -85,7 +84,7 @@ public final class ClickDispatcher extends Lambda implements Function0 {
             // The event name uses the view's tag, so an untagged button logs "Click_Main_null".
             message.append(tag);
             AppUtils.logEvent(message.toString());
-            MainActivity.getViewModel(mainActivity4).dispatch(activityNavigation2);
+            MainActivity.getViewModel(mainActivity).dispatch(openActivity);
         }
         return Unit.INSTANCE;
     }
