@@ -20,8 +20,8 @@ public final class BackPressHandler extends androidx.activity.OnBackPressedCallb
 
     public void handleOnBackPressed() {
         PickerActivity pickerActivity = this.activity;
-        DirPickerBinding gifPicker = this.binding;
-        pickerActivity.hideDetail(gifPicker, true);
+        DirPickerBinding binding = this.binding;
+        pickerActivity.hideDetail(binding, true);
         // unregister this callback once handled
         remove();
     }

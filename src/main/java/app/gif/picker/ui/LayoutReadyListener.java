@@ -28,7 +28,7 @@ public final class LayoutReadyListener implements View.OnLayoutChangeListener {
         view.removeOnLayoutChangeListener(this);
 
         PickerActivity pickerActivity = this.activity;
-        DirPickerBinding gifPicker = this.binding;
-        pickerActivity.hideDetail(gifPicker, false);
+        DirPickerBinding binding = this.binding;
+        pickerActivity.hideDetail(binding, false);
     }
 }

@@ -94,7 +94,7 @@ public final class MainDialogManager implements LifecycleEventObserver {
         }
         Activity activity = this.host;
         RemoteConfigDefaults remoteConfigDefaults = RemoteConfigDefaults.INSTANCE;
-        String b2 = FirebaseRemoteConfig.getInstance().getString("fun_rate_guide");
+        String rateGuideConfig = FirebaseRemoteConfig.getInstance().getString("fun_rate_guide");
         RateDialogCallback dialogCallback = this.callback;
         final class RetryGuides extends Lambda implements Function1 {
             RetryGuides() {
@@ -114,7 +114,7 @@ public final class MainDialogManager implements LifecycleEventObserver {
         if (activity != null && !activity.isFinishing()) {
             if (isRateTimeDue(((Number) RateDialog.lastRateGuideTime.getValue(RateDialog.properties[1])).longValue(), rateDialog.getRateGuideTimes(), (Boolean) RateDialog.alreadyRated.getValue(RateDialog.properties[2]))) {
                 try {
-                    JSONObject jSONObject = new JSONObject(b2);
+                    JSONObject jSONObject = new JSONObject(rateGuideConfig);
                     boolean optBoolean = jSONObject.optBoolean("isLegacyStyle");
                     // minRateStars defaults to 4 when the config omits it.
                     int optInt = jSONObject.optInt("minRateStars", 4);
