@@ -267,7 +267,6 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
         }
 
 
-        MainAdConfig mainAdConfig2 = MainAdConfig.INSTANCE;
         MainInterstitialLogAction.INSTANCE.invoke();
 
 
