@@ -28,8 +28,7 @@ public final class LayoutReadyListener implements View.OnLayoutChangeListener {
         view.removeOnLayoutChangeListener(this);
 
         PickerActivity pickerActivity = this.activity;
-        DirPickerBinding gifPicker = this.binding;
-        int i = PickerActivity.clinitTrigger;
-        pickerActivity.hideDetail(gifPicker, false);
+        DirPickerBinding binding = this.binding;
+        pickerActivity.hideDetail(binding, false);
     }
 }

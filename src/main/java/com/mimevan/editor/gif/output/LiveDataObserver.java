@@ -1,8 +1,7 @@
-package e.m.b.a.output;
+package com.mimevan.editor.gif.output;
 
 import androidx.lifecycle.Observer;
 
-import com.mimevan.editor.gif.output.OutputActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +18,6 @@ public final class LiveDataObserver implements Observer {
   @Override // androidx.lifecycle.Observer
   public final void onChanged(Object obj) {
     Function1 function = this.function;
-    int i = OutputActivity.initialValue;
     function.invoke(obj);
   }
 }
