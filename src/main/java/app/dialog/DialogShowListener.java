@@ -18,8 +18,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialog controller = dialog;
-        Button button = controller.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // The button can be null if the dialog was built without it, so it is only recolored when
         // present.
         if (button != null) {

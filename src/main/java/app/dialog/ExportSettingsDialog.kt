@@ -37,7 +37,7 @@ class ExportSettingsDialog(val host: FragmentActivity) : AlertDialog(host) {
         val resolutionText = window.findViewById<TextView>(R.id.resolution_text)!!
         val resolution = window.findViewById<SeekBar>(R.id.resolution)!!
         val qualityGroup = window.findViewById<RadioGroup>(R.id.quality_group)!!
-        val cacel = window.findViewById<TextView>(R.id.cancel)!!
+        val cancel = window.findViewById<TextView>(R.id.cancel)!!
         val confirm = window.findViewById<TextView>(R.id.confirm)!!
 
         val scale = Ref.FloatRef()
@@ -69,7 +69,7 @@ class ExportSettingsDialog(val host: FragmentActivity) : AlertDialog(host) {
 
         val onConfirmClick = ConfirmClickHandler(this, qualityGroup, vm, scale)
         // Both buttons dismiss the dialog; only confirm passes the scale and quality to onApply.
-        cacel.setOnClickListener(ViewClickAdapter(onConfirmClick))
+        cancel.setOnClickListener(ViewClickAdapter(onConfirmClick))
         confirm.setOnClickListener(ViewClickListener(onConfirmClick))
         
         setCanceledOnTouchOutside(false)

@@ -17,7 +17,6 @@ public final class LooperHandlerSupplier extends kotlin.jvm.internal.Lambda impl
     }
 
     public Object invoke() {
-        kotlin.Lazy mainHandler = MainHandlers.mainHandler;
         // Priority 10 is THREAD_PRIORITY_BACKGROUND; first thread is "LooperThread-0".
         HandlerThread thread = new HandlerThread("LooperThread-" + ((AtomicInteger) MainHandlers.counter.getValue()).getAndIncrement(), 10);
         thread.start();
