@@ -106,8 +106,8 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
             } else {
                 empty.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-                layoutManager.setOrientation(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.addItemDecoration(new ItemSpacingDecoration());
                 recyclerView.setAdapter(new PurchaseAdapter(purchases));
