@@ -3,13 +3,12 @@ package app.hooks;
 import android.app.Activity;
 
 /**
- * Called first in the home screen's onCreate. Nothing in the program says what it does, so it
- * does nothing.
+ * Called first in the home screen's onCreate; it does nothing.
  */
 public final class StartupHook {
     private StartupHook() {
     }
 
-    public static void up(Activity activity) {
+    public static void onCreate(Activity activity) {
     }
 }

@@ -154,7 +154,7 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
 
     @Override
     public void onCreate(Bundle bundle) {
-        StartupHook.up(this);
+        StartupHook.onCreate(this);
         long startTime = System.currentTimeMillis();
         // API 31 and above use a different splash implementation. Both are installed before
         // super.onCreate, and both get the launch delay check.
