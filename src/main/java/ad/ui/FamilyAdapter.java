@@ -12,7 +12,7 @@ import com.mimevan.gif.R;
 import ad.family.FamilyAd;
 
 import app.extensions.ExtensionsKt;
-import app.rating.RatingKtKt;
+import app.rating.RatingKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -80,7 +80,7 @@ public final class FamilyAdapter extends BaseAdapter {
             descriptionView.setText(familyAd.body);
         }
         // Each row gets a ripple background in the parent list's background color.
-        view2.setBackground(ExtensionsKt.createRippleDrawable(familyListView.backgroundColor, RatingKtKt.adjustAlpha(familyListView.backgroundColor, 0.2f), RatingKtKt.adjustAlpha(familyListView.backgroundColor, 0.2f), null));
+        view2.setBackground(ExtensionsKt.createRippleDrawable(familyListView.backgroundColor, RatingKt.adjustAlpha(familyListView.backgroundColor, 0.2f), RatingKt.adjustAlpha(familyListView.backgroundColor, 0.2f), null));
         Intrinsics.checkNotNullExpressionValue(view2, "view");
         return view2;
     }

@@ -72,7 +72,7 @@ public final class RateGuideDialog extends BaseDialog implements View.OnClickLis
         TextView voteBtn = (TextView) findViewById(R.id.rate_stars);
         // The pressed-state colour is derived from the primary colour; unpressed text keeps the
         // primary colour itself.
-        final int bgColor = RatingKtKt.adjustAlpha(primaryColorArgb, .1f);
+        final int bgColor = RatingKt.adjustAlpha(primaryColorArgb, .1f);
         final ColorStateList colorStateList = ExtensionsKt.createColorStateList(new int[]{bgColor, primaryColorArgb}, new int[]{android.R.attr.state_pressed, 0});
         voteBtn.setTextColor(colorStateList);
         voteBtn.setOnClickListener(this);

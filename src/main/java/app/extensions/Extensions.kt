@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package app.extensions
 
 import android.annotation.SuppressLint
