@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.showToast
-import app.billing.ProductFormatter.billingPeriod as subscriptionPeriod
+import app.billing.ProductFormatter.subscriptionPeriod
 import app.billing.ProductFormatter.cardColors as colors
-import app.billing.ProductFormatter.offerToken as formatPrice
-import app.billing.ProductFormatter.periodLabel as productTitle
+import app.billing.ProductFormatter.formatPrice
+import app.billing.ProductFormatter.productTitle
 import app.rating.CoroutineUtils.getDrawable as getDrawableRes
 import app.rating.CoroutineUtils.getString as getStringRes
-import app.rating.CoroutineUtils.getString as resourceString
 import app.rating.launchTask
 import com.library.billing.BillingActivity
 import com.mimevan.gif.R
@@ -37,10 +36,10 @@ class ProductAdapter(
             findViewById<TextView>(R.id.title)!!.text =
                 "${productTitle(item)} - ${formatPrice(item)}"
             findViewById<TextView>(R.id.description)!!.text = buildString {
-                // Items whose d is "inapp" get no subscription prefix. Every other value gets the
+                // Items whose productType is "inapp" get no subscription prefix. Every other value gets the
                 // subscribe description first.
                 append(if (item.productType == "inapp")
-                         "" else resourceString(R.string.subscribe_description))
+                         "" else getStringRes(R.string.subscribe_description))
                 append(
                     getStringRes(
                         when {
@@ -57,7 +56,7 @@ class ProductAdapter(
                             item.productType == "subs" &&
                                 subscriptionPeriod(item) == "P6M" ->
                                 R.string.six_months_description
-                            // Any other subs period, and any d that is neither "inapp" nor "subs",
+                            // Any other subs period, and any productType that is neither "inapp" nor "subs",
                             // falls through to the one-week text.
                             item.productType == "subs" &&
                                 subscriptionPeriod(item) == "P1Y" ->

@@ -24,8 +24,8 @@ public final class ProductFormatter {
      * One-time ("inapp") products read as lifelong. Subscriptions map the periods P1M, P3M, P6M
      * and P1Y to labels, and any other period, including null, falls back to one week.
      */
-    public static final String periodLabel(ProductDetails details) {
-        String billingPeriod = billingPeriod(details);
+    public static final String productTitle(ProductDetails details) {
+        String billingPeriod = subscriptionPeriod(details);
         return CoroutineUtils.getString((kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "inapp") ? R.string.lifelong : (kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "subs") && kotlin.jvm.internal.Intrinsics.areEqual(billingPeriod, "P1M")) ? R.string.one_month : (kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "subs") && kotlin.jvm.internal.Intrinsics.areEqual(billingPeriod, "P3M")) ? R.string.three_months : (kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "subs") && kotlin.jvm.internal.Intrinsics.areEqual(billingPeriod, "P6M")) ? R.string.six_months : (kotlin.jvm.internal.Intrinsics.areEqual(details.getProductType(), "subs") && kotlin.jvm.internal.Intrinsics.areEqual(billingPeriod, "P1Y")) ? R.string.one_year : R.string.one_week));
     }
 
@@ -33,7 +33,7 @@ public final class ProductFormatter {
      * Subscriptions use the first phase of the first offer, and other types use the one-time
      * offer. Returns null when any link in the chain is null.
      */
-    public static final String offerToken(ProductDetails details) {
+    public static final String formatPrice(ProductDetails details) {
         ProductDetails.SubscriptionOfferDetails offerDetails;
         ProductDetails.PricingPhases pricingPhases;
         List<ProductDetails.PricingPhase> phaseList;
@@ -56,7 +56,7 @@ public final class ProductFormatter {
      * Reads the first phase of the first offer whatever the product type, and returns null when
      * any link is null.
      */
-    public static final String billingPeriod(ProductDetails details) {
+    public static final String subscriptionPeriod(ProductDetails details) {
         ProductDetails.SubscriptionOfferDetails offerDetails;
         ProductDetails.PricingPhases pricingPhases;
         List<ProductDetails.PricingPhase> phaseList;

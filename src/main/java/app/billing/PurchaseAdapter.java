@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shows each purchase as a card with its order ID, the matched product's label and offer token,
+ * Shows each purchase as a card with its order ID, the matched product's label and price,
  * and the purchase time.
  */
 public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -83,9 +83,9 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         idView.setText(idText);
         StringBuilder titleBuilder = new StringBuilder();
         // Without a match, both parts append the text "null".
-        titleBuilder.append(matchedDetails != null ? ProductFormatter.periodLabel(matchedDetails) : null);
+        titleBuilder.append(matchedDetails != null ? ProductFormatter.productTitle(matchedDetails) : null);
         titleBuilder.append('\n');
-        titleBuilder.append(matchedDetails != null ? ProductFormatter.offerToken(matchedDetails) : null);
+        titleBuilder.append(matchedDetails != null ? ProductFormatter.formatPrice(matchedDetails) : null);
         String titleText = titleBuilder.toString();
         TextView titleView = (TextView) holder.itemView.findViewById(R.id.sku_title);
         titleView.setText(titleText);
