@@ -17,7 +17,7 @@ import app.widget.SpinnerDrawable
 import com.mimevan.gif.R
 import java.util.Collections
 
-class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), EditorCallback {
+class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), ProgressListener {
     @JvmField var labelView: TextView? = null
     @JvmField var spinnerView: TextView? = null
 
@@ -38,7 +38,7 @@ class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), Edi
      * The update is posted to the UI thread, because updateProgress may be called from any thread.
      * It is skipped when the view has not been created yet.
      */
-    override fun onSizeChanged(progress: Int, show: Boolean) {
+    override fun onProgress(progress: Int, show: Boolean) {
         spinnerView?.let {
             it.getFragmentActivity()?.runOnUiThread(
                 ProgressUpdater(show, progress, this)
@@ -56,7 +56,7 @@ class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), Edi
          * Dialogs register here in onCreate and remove themselves in onDismiss. Iteration is also
          * wrapped in synchronized, since a synchronized list does not lock its iterators.
          */
-        private val progressListeners: MutableList<EditorCallback> =
+        private val progressListeners: MutableList<ProgressListener> =
             Collections.synchronizedList(ArrayList())
 
         suspend fun <T> autoHide(
@@ -108,7 +108,7 @@ class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), Edi
             val i = value.times(100f).let { CoroutineUtils.roundToInt(it).coerceIn(0..100) }
             synchronized(progressListeners) {
                 for (listener in progressListeners) {
-                    listener.onSizeChanged(i, show)
+                    listener.onProgress(i, show)
                 }
             }
         }

@@ -3,11 +3,11 @@ package app.dialog;
 /**
  * Callback for an edit job, reporting progress and then completion.
  */
-public interface EditorCallback {
+public interface ProgressListener {
     void onDismiss();
 
     /**
      * optimizing is true while the size-optimize pass runs.
      */
-    void onSizeChanged(int progress, boolean optimizing);
+    void onProgress(int progress, boolean optimizing);
 }
