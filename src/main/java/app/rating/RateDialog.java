@@ -92,10 +92,9 @@ public final class RateDialog {
                     editText.setHint(CoroutineUtils.getString(R.string.feedback_hint));
                     editText.setTextSize(14.0F);
                     LinearLayout llMain = new LinearLayout(activity);
-                    llMain.setOrientation(1);
-                    // Despite the name this holds 20dp in pixels.
-                    int fourDpInPx = ExtensionsKt.dpToPxRounded(20);
-                    llMain.setPadding(fourDpInPx, fourDpInPx, fourDpInPx, fourDpInPx);
+                    llMain.setOrientation(LinearLayout.VERTICAL);
+                    int twentyDpInPx = ExtensionsKt.dpToPxRounded(20);
+                    llMain.setPadding(twentyDpInPx, twentyDpInPx, twentyDpInPx, twentyDpInPx);
                     TextView tvNotice = new TextView(activity);
                     int twoDpInPx = ExtensionsKt.dpToPxRounded(2);
                     tvNotice.setPadding(twoDpInPx, twoDpInPx, twoDpInPx, twoDpInPx);
