@@ -32,7 +32,7 @@ public abstract class BaseApp extends Application
 	public void onCreate()
 	{
 		super.onCreate();
-		// The check runs in a coroutine on the n0.c dispatcher, so the counter update does not
+		// The check runs in a coroutine on the IO dispatcher, so the counter update does not
 		// block onCreate.
 		CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), new VersionCheck(null));
 	}
