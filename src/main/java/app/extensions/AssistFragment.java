@@ -29,8 +29,7 @@ public final class AssistFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Object callback = activityResultCallbacks.get(requestCode);
         if (callback != null) {
-            kotlin.jvm.functions.Function2 callback2 = (kotlin.jvm.functions.Function2) callback;
-            callback2.invoke(resultCode, data);
+            ((kotlin.jvm.functions.Function2) callback).invoke(resultCode, data);
             // Removed after the call, so each callback fires at most once.
             activityResultCallbacks.remove(requestCode);
         }
@@ -53,7 +52,7 @@ public final class AssistFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 when everything was granted, otherwise -1 or -2 depending on the rationale check
         int result = grantResults.length == 0 ? -1 : 0;
-        boolean definitionResult = true;
+        boolean allGranted = true;
         int index = 0;
         // An empty grantResults array means the request was interrupted, so nothing was granted: -1.
         int length = grantResults.length;
@@ -61,13 +60,13 @@ public final class AssistFragment extends Fragment {
             if (index >= length) {
                 break;
             } else if (grantResults[index] != 0) {
-                definitionResult = false;
+                allGranted = false;
                 break;
             } else {
                 index += 1;
             }
         }
-        if (!definitionResult) {
+        if (!allGranted) {
             // -1 when a rationale can be shown, -2 otherwise.
             if (ExtensionsKt.shouldShowAnyRationale(this, permissions)) {
                 result = -1;
@@ -78,8 +77,7 @@ public final class AssistFragment extends Fragment {
         // Unknown request codes are ignored.
         Object callback = permissionCallbacks.get(requestCode);
         if (callback != null) {
-            kotlin.jvm.functions.Function1 callback2 = (kotlin.jvm.functions.Function1) callback;
-            callback2.invoke(result);
+            ((kotlin.jvm.functions.Function1) callback).invoke(result);
             permissionCallbacks.remove(requestCode);
         }
     }
