@@ -22,12 +22,12 @@ public final class PermissionDialogHandler extends Lambda implements Function1 {
     public final String[] $permissions;
     public final Function0<Unit> $block;
 
-    public PermissionDialogHandler(Function0<Unit> aVar, FragmentActivity oVar, String[] strArr, boolean z) {
+    public PermissionDialogHandler(Function0<Unit> block, FragmentActivity activity, String[] permissions, boolean updateFirst) {
         super(1);
-        this.$block = aVar;
-        this.$this_requestAllPermissions = oVar;
-        this.$permissions = strArr;
-        this.$updateFirst = z;
+        this.$block = block;
+        this.$this_requestAllPermissions = activity;
+        this.$permissions = permissions;
+        this.$updateFirst = updateFirst;
     }
 
     // -2 opens the app's settings page, 0 runs the block, any other result counts as a failure
@@ -35,15 +35,12 @@ public final class PermissionDialogHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
         if (intValue == -2) {
-            FragmentActivity oVar = this.$this_requestAllPermissions;
-            String[] strArr = this.$permissions;
-            Function0<Unit> aVar = this.$block;
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + AppUtils.getApp().getPackageName()));
             // The continuation carries the same permissions and block, so returning from settings
             // can still run the block.
-            ExtensionsKt.startActivityForResultSafely(oVar, intent, new PermissionResultContinuation(strArr, aVar));
+            ExtensionsKt.startActivityForResultSafely(this.$this_requestAllPermissions, intent, new PermissionResultContinuation(this.$permissions, this.$block));
         } else if (intValue != 0) {
             ExtensionsKt.showOperationFailureToast();
             // With updateFirst set, a refused permission also closes the screen instead of leaving

@@ -15,21 +15,21 @@ public final class PermissionUtils {
      */
     public static final String[] storagePermissions = (Build.VERSION.SDK_INT > 29 ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
 
-    public static void requestPermissions(FragmentActivity oVar, boolean z, Function0 aVar, int i) {
-        // Bit 0 of the mask marks z as omitted, so the default is false; for example i=1 ignores
-        // the passed z.
-        if ((i & 1) != 0) {
-            z = false;
+    public static void requestPermissions(FragmentActivity activity, boolean updateFirst, Function0 block, int mask) {
+        // Bit 0 of the mask marks updateFirst as omitted, so the default is false; for example mask=1
+        // ignores the passed updateFirst.
+        if ((mask & 1) != 0) {
+            updateFirst = false;
         }
-        String[] strArr = storagePermissions;
-        PermissionDialogHandler permissionDialogHandler = new PermissionDialogHandler(aVar, oVar, strArr, z);
+        String[] permissions = storagePermissions;
+        PermissionDialogHandler permissionDialogHandler = new PermissionDialogHandler(block, activity, permissions, updateFirst);
         // Already granted: report success at once, otherwise ask for the permissions asynchronously
-        if (ExtensionsKt.hasAllPermissions(strArr)) {
+        if (ExtensionsKt.hasAllPermissions(permissions)) {
             permissionDialogHandler.invoke(0);
         } else {
             // The request runs in a coroutine bound to the screen's lifecycle and reports back
             // through the same handler.
-            CoroutineUtils.launchOnLifecycle(oVar, new PermissionRequestCoroutine(null, strArr, permissionDialogHandler));
+            CoroutineUtils.launchOnLifecycle(activity, new PermissionRequestCoroutine(null, permissions, permissionDialogHandler));
         }
     }
 }
