@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ResultCallbackLambda extends Lambda implements Function2 {
     public final Function1<String, Unit> $callback;
 
-    public ResultCallbackLambda(Function1<? super String, Unit> bVar) {
+    public ResultCallbackLambda(Function1<? super String, Unit> callback) {
         super(2);
-        this.$callback = (Function1<String, Unit>) bVar;
+        this.$callback = (Function1<String, Unit>) callback;
     }
 
     @Override
@@ -23,15 +23,14 @@ public final class ResultCallbackLambda extends Lambda implements Function2 {
         // The result code is read but does not affect what the callback receives.
         int result = ((Number) intValue).intValue();
         Intent intent = (Intent) objectObj;
-        Function1<String, Unit> bVar = this.$callback;
-        if (bVar != null) {
+        if (this.$callback != null) {
             String stringExtra = intent != null ? intent.getStringExtra("key_result") : null;
             // A missing intent or missing key_result extra is reported as "None", so the callback
             // never gets null.
             if (stringExtra == null) {
                 stringExtra = "None";
             }
-            bVar.invoke(stringExtra);
+            this.$callback.invoke(stringExtra);
         }
         return Unit.INSTANCE;
     }
