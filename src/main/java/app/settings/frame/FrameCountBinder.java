@@ -27,11 +27,8 @@ public final class FrameCountBinder extends Lambda<Unit> implements Function2<Fr
 
     @Override // kotlin.jvm.functions.Function2
     public Unit invoke(FragmentActivity activity, Integer checkedIndex) {
-        FragmentActivity activity3 = activity;
         int checkedIndex2 = checkedIndex.intValue();
-        Intrinsics.checkNotNullParameter(activity3, "<anonymous parameter 0>");
-        SettingsActivity.Companion companion = SettingsActivity.companion;
-        SettingsActivity.Companion companion2 = SettingsActivity.companion;
+        Intrinsics.checkNotNullParameter(activity, "<anonymous parameter 0>");
         // checkedIndex must be a valid position in frameCounts; an out-of-range index throws
         // before anything is saved.
         int frameCount = SettingsActivity.frameCounts[checkedIndex2];
@@ -45,7 +42,6 @@ public final class FrameCountBinder extends Lambda<Unit> implements Function2<Fr
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.max_video_frame_count)");
             settingsActivity.bindFrameCount(textView, string, frameCount);
         }
-        SettingsDefaults settingsDefaults = SettingsDefaults.instance;
         // properties[1] is the maxVideoFrameCount entry; using index 0 here would overwrite the
         // frame size instead.
         SettingsDefaults.maxVideoFrameCount.setValue(SettingsDefaults.properties[1], Integer.valueOf(frameCount));

@@ -27,11 +27,8 @@ public final class FrameSizeBinder extends Lambda<Unit> implements Function2<Fra
 
     @Override // kotlin.jvm.functions.Function2
     public Unit invoke(FragmentActivity activity, Integer checkedIndex) {
-        FragmentActivity activity3 = activity;
         int checkedIndex2 = checkedIndex.intValue();
-        Intrinsics.checkNotNullParameter(activity3, "<anonymous parameter 0>");
-        SettingsActivity.Companion companion = SettingsActivity.companion;
-        SettingsActivity.Companion companion2 = SettingsActivity.companion;
+        Intrinsics.checkNotNullParameter(activity, "<anonymous parameter 0>");
         // checkedIndex must be a valid position in frameSizes; an out-of-range index throws before
         // anything is saved.
         int frameSizeValue = SettingsActivity.frameSizes[checkedIndex2];
@@ -46,7 +43,6 @@ public final class FrameSizeBinder extends Lambda<Unit> implements Function2<Fra
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.max_frame_size)");
             settingsActivity.bindFrameSize(textView, string, frameSizeValue);
         }
-        SettingsDefaults settingsDefaults = SettingsDefaults.instance;
         // Saving through properties[0] writes the maxFrameSize preference, so later reads get the
         // chosen size.
         SettingsDefaults.maxFrameSize.setValue(SettingsDefaults.properties[0], Integer.valueOf(frameSizeValue));
