@@ -120,8 +120,7 @@ public final class RateDialog {
                 // form.
                 RateDialog.alreadyRated.setValue(RateDialog.properties[2], true);
                 if (listener != null) {
-                    RateDialogListener callback = listener;
-                    callback.onRated();
+                    listener.onRated();
                 }
             }
         });
@@ -132,9 +131,8 @@ public final class RateDialog {
             @Override
             public final void onDismiss(final DialogInterface dialogInterface) {
                 if (shouldSendCancelEvent.element) {
-                    RateDialogListener call = listener;
-                    if (call != null) {
-                        call.onCancel();
+                    if (listener != null) {
+                        listener.onCancel();
                     }
                 }
             }
@@ -145,8 +143,7 @@ public final class RateDialog {
         dialog.show();
         // onShown fires after show(), so listeners see the dialog already on screen.
         if (listener != null) {
-            RateDialogListener handler = listener;
-            handler.onShown();
+            listener.onShown();
         }
     }
 

@@ -45,16 +45,14 @@ public final class RateGuideDialog extends BaseDialog implements View.OnClickLis
             host.getApplication().registerActivityLifecycleCallbacks(new ActivityStopCallback(host, addCallback));
             final RateDialog.RateDialogListener listener = callback;
             if (listener != null) {
-                final RateDialog.RateDialogListener note = listener;
                 // onRated is reported as soon as the store is opened.
-                note.onRated();
+                listener.onRated();
             }
         } else {
             final RateDialog.RateDialogListener listener = callback;
             if (listener != null) {
-                final RateDialog.RateDialogListener note = listener;
                 // Any other click, including the cancel text, counts as a cancel.
-                note.onCancel();
+                listener.onCancel();
             }
         }
         // Every click closes the dialog, which runs onDismiss and the dismiss action.
@@ -79,8 +77,7 @@ public final class RateGuideDialog extends BaseDialog implements View.OnClickLis
         ((TextView) findViewById(R.id.description)).setText(CoroutineUtils.getString(R.string.dialog_rate_description, ExtensionsKt.getAppName()));
         final RateDialog.RateDialogListener handler = callback;
         if (handler != null) {
-            final RateDialog.RateDialogListener shownListener = handler;
-            shownListener.onShown();
+            handler.onShown();
         }
     }
 
