@@ -16,16 +16,16 @@ import kotlin.jvm.internal.Lambda;
 // 最大帧数选择事件
 public final class FrameCountBinder extends Lambda<Unit> implements Function2<FragmentActivity, Integer, Unit> {
 
-    public final /* synthetic */ View view;
-    public final /* synthetic */ SettingsActivity activity;
+    public final View view;
+    public final SettingsActivity activity;
 
-    public /* synthetic */ FrameCountBinder(View view, SettingsActivity activity) {
+    public FrameCountBinder(View view, SettingsActivity activity) {
         super(2);
         this.view = view;
         this.activity = activity;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public Unit invoke(FragmentActivity activity, Integer checkedIndex) {
         int checkedIndex2 = checkedIndex.intValue();
         Intrinsics.checkNotNullParameter(activity, "<anonymous parameter 0>");

@@ -16,16 +16,16 @@ import kotlin.jvm.internal.Lambda;
 // 最大帧尺寸选择事件
 public final class FrameSizeBinder extends Lambda<Unit> implements Function2<FragmentActivity, Integer, Unit> {
 
-    public final /* synthetic */ View view;
-    public final /* synthetic */ SettingsActivity activity;
+    public final View view;
+    public final SettingsActivity activity;
 
-    public /* synthetic */ FrameSizeBinder(View view, SettingsActivity settingsActivity) {
+    public FrameSizeBinder(View view, SettingsActivity settingsActivity) {
         super(2);
         this.view = view;
         this.activity = settingsActivity;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public Unit invoke(FragmentActivity activity, Integer checkedIndex) {
         int checkedIndex2 = checkedIndex.intValue();
         Intrinsics.checkNotNullParameter(activity, "<anonymous parameter 0>");

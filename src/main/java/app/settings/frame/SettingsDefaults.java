@@ -13,7 +13,7 @@ public final class SettingsDefaults {
      * Index 0 is maxFrameSize and index 1 is maxVideoFrameCount; the binders pass these indices to
      * setValue, so the order must stay fixed.
      */
-    public static final /* synthetic */ KProperty<Object>[] properties;
+    public static final KProperty<Object>[] properties;
     public static final PreferenceDelegate maxFrameSize;
     public static final PreferenceDelegate maxVideoFrameCount;
 
