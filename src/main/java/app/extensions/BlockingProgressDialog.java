@@ -21,7 +21,7 @@ public final class BlockingProgressDialog extends ProgressDialog {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setMessage((CharSequence) message);
+        setMessage(message);
         setCanceledOnTouchOutside(false);
         setCancelable(cancelable);
 

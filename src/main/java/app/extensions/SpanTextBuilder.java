@@ -18,7 +18,7 @@ public final class SpanTextBuilder {
     }
 
     public final void applyTo(TextView textView) {
-        textView.setText((CharSequence) builder);
+        textView.setText(builder);
     }
 
     public final SpanTextBuilder appendPart(String part, kotlin.jvm.functions.Function1<? super SpanRange, kotlin.Unit> decor) {
