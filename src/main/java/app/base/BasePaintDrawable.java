@@ -2,6 +2,7 @@ package app.base;
 
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public abstract class BasePaintDrawable extends Drawable
@@ -14,8 +15,8 @@ public abstract class BasePaintDrawable extends Drawable
 	@Override
 	public int getOpacity()
 	{
-		// -3 is PixelFormat.TRANSLUCENT, which matches the anti-aliased strokes.
-		return -3;
+		// Translucent, which matches the anti-aliased strokes.
+		return PixelFormat.TRANSLUCENT;
 	}
 	
 	@Override

@@ -141,8 +141,7 @@ class LoadingDialog(private val host: FragmentActivity) : AlertDialog(host), Pro
         linearLayout.addView(textView, LinearLayout.LayoutParams(effectiveSize, effectiveSize))
         linearLayout.addView(textView2)
         val layoutParams = textView2.layoutParams as LinearLayout.LayoutParams
-        // 16 is the gravity constant for vertical centering.
-        layoutParams.gravity = 16
+        layoutParams.gravity = Gravity.CENTER_VERTICAL
         this.labelView = textView2
         this.spinnerView = textView
         setContentView(linearLayout)

@@ -1,5 +1,6 @@
 package app.extensions;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.base.AppUtils;
@@ -26,8 +27,8 @@ public final class ActivityResultContinuation extends kotlin.jvm.internal.Lambda
     }
 
     private final Object performActivityResult(int resultCode, Intent data) {
-        // -1 is the activity result code for OK; all others resume with false.
-        if (resultCode == -1) {
+        // Only RESULT_OK goes on; all others resume with false.
+        if (resultCode == Activity.RESULT_OK) {
             Object value = null;
             try {
                 value = resultProvider.invoke();

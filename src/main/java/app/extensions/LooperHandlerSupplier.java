@@ -3,6 +3,7 @@ package app.extensions;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,8 +18,8 @@ public final class LooperHandlerSupplier extends kotlin.jvm.internal.Lambda impl
     }
 
     public Object invoke() {
-        // Priority 10 is THREAD_PRIORITY_BACKGROUND; first thread is "LooperThread-0".
-        HandlerThread thread = new HandlerThread("LooperThread-" + ((AtomicInteger) MainHandlers.counter.getValue()).getAndIncrement(), 10);
+        // The first thread is "LooperThread-0".
+        HandlerThread thread = new HandlerThread("LooperThread-" + ((AtomicInteger) MainHandlers.counter.getValue()).getAndIncrement(), Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         // getLooper blocks until the thread's looper exists.
         Looper looper = thread.getLooper();

@@ -58,9 +58,9 @@ public final class SpinnerDrawable extends BasePaintDrawable
 		this.paint.setStrokeWidth(ExtensionsKt.dpToPxFloat(stroke));
 		this.paint.setStrokeCap(Paint.Cap.ROUND);
 		this.rotationAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-		// -1 is ValueAnimator.INFINITE, so the animator, and the reference it holds to this
+		// Repeating infinitely, the animator, and the reference it holds to this
 		// drawable, runs until setVisible hides the drawable, as its view goes away.
-		rotationAnimator.setRepeatCount(-1);
+		rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		rotationAnimator.addUpdateListener(new RotationUpdateListener(this));
 		rotationAnimator.start();
 	}
