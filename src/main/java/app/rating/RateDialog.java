@@ -92,10 +92,9 @@ public final class RateDialog {
                     editText.setHint(CoroutineUtils.getString(R.string.feedback_hint));
                     editText.setTextSize(14.0F);
                     LinearLayout llMain = new LinearLayout(activity);
-                    llMain.setOrientation(1);
-                    // Despite the name this holds 20dp in pixels.
-                    int fourDpInPx = ExtensionsKt.dpToPxRounded(20);
-                    llMain.setPadding(fourDpInPx, fourDpInPx, fourDpInPx, fourDpInPx);
+                    llMain.setOrientation(LinearLayout.VERTICAL);
+                    int twentyDpInPx = ExtensionsKt.dpToPxRounded(20);
+                    llMain.setPadding(twentyDpInPx, twentyDpInPx, twentyDpInPx, twentyDpInPx);
                     TextView tvNotice = new TextView(activity);
                     int twoDpInPx = ExtensionsKt.dpToPxRounded(2);
                     tvNotice.setPadding(twoDpInPx, twoDpInPx, twoDpInPx, twoDpInPx);
@@ -121,8 +120,7 @@ public final class RateDialog {
                 // form.
                 RateDialog.alreadyRated.setValue(RateDialog.properties[2], true);
                 if (listener != null) {
-                    RateDialogListener callback = listener;
-                    callback.onRated();
+                    listener.onRated();
                 }
             }
         });
@@ -133,9 +131,8 @@ public final class RateDialog {
             @Override
             public final void onDismiss(final DialogInterface dialogInterface) {
                 if (shouldSendCancelEvent.element) {
-                    RateDialogListener call = listener;
-                    if (call != null) {
-                        call.onCancel();
+                    if (listener != null) {
+                        listener.onCancel();
                     }
                 }
             }
@@ -146,8 +143,7 @@ public final class RateDialog {
         dialog.show();
         // onShown fires after show(), so listeners see the dialog already on screen.
         if (listener != null) {
-            RateDialogListener handler = listener;
-            handler.onShown();
+            listener.onShown();
         }
     }
 

@@ -45,16 +45,14 @@ public final class RateGuideDialog extends BaseDialog implements View.OnClickLis
             host.getApplication().registerActivityLifecycleCallbacks(new ActivityStopCallback(host, addCallback));
             final RateDialog.RateDialogListener listener = callback;
             if (listener != null) {
-                final RateDialog.RateDialogListener note = listener;
                 // onRated is reported as soon as the store is opened.
-                note.onRated();
+                listener.onRated();
             }
         } else {
             final RateDialog.RateDialogListener listener = callback;
             if (listener != null) {
-                final RateDialog.RateDialogListener note = listener;
                 // Any other click, including the cancel text, counts as a cancel.
-                note.onCancel();
+                listener.onCancel();
             }
         }
         // Every click closes the dialog, which runs onDismiss and the dismiss action.
@@ -72,15 +70,14 @@ public final class RateGuideDialog extends BaseDialog implements View.OnClickLis
         TextView voteBtn = (TextView) findViewById(R.id.rate_stars);
         // The pressed-state colour is derived from the primary colour; unpressed text keeps the
         // primary colour itself.
-        final int bgColor = RatingKtKt.adjustAlpha(primaryColorArgb, .1f);
+        final int bgColor = RatingKt.adjustAlpha(primaryColorArgb, .1f);
         final ColorStateList colorStateList = ExtensionsKt.createColorStateList(new int[]{bgColor, primaryColorArgb}, new int[]{android.R.attr.state_pressed, 0});
         voteBtn.setTextColor(colorStateList);
         voteBtn.setOnClickListener(this);
         ((TextView) findViewById(R.id.description)).setText(CoroutineUtils.getString(R.string.dialog_rate_description, ExtensionsKt.getAppName()));
         final RateDialog.RateDialogListener handler = callback;
         if (handler != null) {
-            final RateDialog.RateDialogListener shownListener = handler;
-            shownListener.onShown();
+            handler.onShown();
         }
     }
 
