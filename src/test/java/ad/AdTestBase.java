@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import ad.base.AdCache;
 import ad.base.AdEventDispatcher;
 import ad.base.AdRegistry;
-import ad.core.AdConfig2;
+import ad.core.AdConfig;
 import ad.core.AlwaysFalse;
 import com.library.ad.AdHost;
 
@@ -27,7 +27,7 @@ public abstract class AdTestBase {
         AdRegistry.getProviders().clear();
         AdRegistry.getAdFactories().clear();
         AdEventDispatcher.listeners.clear();
-        AdConfig2.initCondition = AlwaysFalse.INSTANCE;
+        AdConfig.initCondition = AlwaysFalse.INSTANCE;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // The home screen is the ad host that preloads fall back to.
         AdHost.host = activity;

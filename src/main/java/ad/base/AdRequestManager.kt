@@ -1,7 +1,7 @@
 package ad.base
 
 import ad.base.BaseAdView.FrameConfig
-import ad.core.AdConfig2
+import ad.core.AdConfig
 import ad.family.FamilyAdFetchTask
 import android.view.ViewGroup
 import app.extensions.getHostActivity
@@ -186,7 +186,7 @@ class AdRequestManager {
 
                         // initCondition returning true blocks the request, and the loader fails
                         // with "condition_failure".
-                        if (!AdConfig2.initCondition()) {
+                        if (!AdConfig.initCondition()) {
                             // Family ads load with no network check.
                             if (adRequest is FamilyAdFetchTask) {
                                 adRequest.loadAd(activity)

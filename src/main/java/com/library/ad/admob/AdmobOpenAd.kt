@@ -3,7 +3,7 @@ package com.library.ad.admob
 import ad.admob.showAdIfAvailable
 import ad.base.AdCache
 import ad.base.AdEntry
-import ad.core.AdConfig2
+import ad.core.AdConfig
 import android.app.Activity
 import android.app.Application
 import android.graphics.drawable.Drawable
@@ -52,7 +52,7 @@ class AdmobOpenAd(
 
     fun load() {
         // A VIP user loads no ads, as the ad engine's loaders do.
-        if (AdCache.hasValidAd(key) || AdConfig2.initCondition.invoke() == true) return
+        if (AdCache.hasValidAd(key) || AdConfig.initCondition.invoke() == true) return
         AppOpenAd.load(AppUtils.getApp(), unitId, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 AdCache.addAd(AdEntry(key, ad, null, null, System.currentTimeMillis() + cacheMillis, 1))

@@ -22,7 +22,7 @@ import com.library.ad.admob.AdmobOpenAd;
 import com.mimevan.editor.gif.widgets.MainButtonView;
 import com.mimevan.gif.R;
 
-import ad.core.AdConfig2;
+import ad.core.AdConfig;
 
 import app.ads.AdDayClicksController;
 import app.ads.BannerAdLoader;
@@ -166,11 +166,10 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
         super.onCreate(bundle);
         AppUtils.isDebuggable();
 
-        AdConfig2 adConfig2 = AdConfig2.INSTANCE;
         ForbiddenAdCheck forbiddenAd = ForbiddenAdCheck.INSTANCE;
         // Ad setup reads this condition. It reports true for VIP users, which switches ad
         // initialisation off.
-        AdConfig2.initCondition = forbiddenAd;
+        AdConfig.initCondition = forbiddenAd;
 
 
         AdHost adHost = AdHost.INSTANCE;
@@ -232,7 +231,7 @@ public final class MainActivity extends PortraitActivity implements View.OnClick
         Class[] clsArr = new Class[0];
         // The app-open ad is built only for non-VIP users and only once per process, because
         // AdmobOpenAd.instance is a static singleton.
-        if (!AdConfig2.initCondition.invoke().booleanValue() && AdmobOpenAd.instance == null) {
+        if (!AdConfig.initCondition.invoke().booleanValue() && AdmobOpenAd.instance == null) {
             JSONObject jSONObject = null;
             try {
                 jSONObject = new JSONObject(adConfig);

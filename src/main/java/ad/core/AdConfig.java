@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
  * 广告配置
  */
 
-public final class AdConfig2 {
+public final class AdConfig {
 
-    public static final AdConfig2 INSTANCE = new AdConfig2();
+    public static final AdConfig INSTANCE = new AdConfig();
 
     /**
      * Defaults to a condition that always reports false until reassigned.
