@@ -16,7 +16,7 @@ import com.mimevan.editor.gif.video.cutter.CutterView;
 import com.mimevan.editor.gif.video.cutter.VideoThumbnails;
 
 /**
- * View binding for the video cutter screen: trim view, start and end thumbnails, mute option and
+ * View binding for the video cutter screen: trim view, cut button, play switch, thumbnail and
  * preview texture.
  */
 public final class CutterBinding implements ViewBinding {
@@ -28,13 +28,13 @@ public final class CutterBinding implements ViewBinding {
   public final CutterView cutterView;
 
   @NonNull
-  public final ImageView startThumb;
+  public final ImageView cutButton;
 
   @NonNull
-  public final CheckBox muteCheckBox;
+  public final CheckBox playCheckBox;
 
   @NonNull
-  public final ImageView endThumb;
+  public final ImageView thumbnail;
 
   @NonNull
   public final VideoThumbnails thumbnails;
@@ -46,19 +46,19 @@ public final class CutterBinding implements ViewBinding {
   public final TextureView previewTexture;
 
   /**
-   * The guideline and titleLayout are accepted but not stored. startThumb and endThumb are both
-   * ImageView, so swapping them would compile yet mix up the two ends.
+   * The guideline and titleLayout are accepted but not stored. cutButton and thumbnail are both
+   * ImageView, so swapping them would compile yet mix up the two.
    */
   public CutterBinding(@NonNull ConstraintLayout rootView, @NonNull CutterView cutterView,
-      @NonNull Guideline guideline, @NonNull ImageView startThumb, @NonNull CheckBox muteCheckBox,
-      @NonNull ImageView endThumb, @NonNull VideoThumbnails thumbnails,
+      @NonNull Guideline guideline, @NonNull ImageView cutButton, @NonNull CheckBox playCheckBox,
+      @NonNull ImageView thumbnail, @NonNull VideoThumbnails thumbnails,
       @NonNull BackToolbar titleLayout, @NonNull TextView durationText,
       @NonNull TextureView previewTexture) {
     this.rootView = rootView;
     this.cutterView = cutterView;
-    this.startThumb = startThumb;
-    this.muteCheckBox = muteCheckBox;
-    this.endThumb = endThumb;
+    this.cutButton = cutButton;
+    this.playCheckBox = playCheckBox;
+    this.thumbnail = thumbnail;
     this.thumbnails = thumbnails;
     this.durationText = durationText;
     this.previewTexture = previewTexture;

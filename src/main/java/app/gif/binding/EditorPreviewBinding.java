@@ -30,30 +30,22 @@ public final class EditorPreviewBinding implements ViewBinding {
   public final PhotoView photoView;
 
   @NonNull
-  public final IndicatorSeekBar frameSeekBar;
+  public final IndicatorSeekBar reduceFrameSeekBar;
 
-  @NonNull
-  public final TextView sizeText;
-
-  @NonNull
-  public final CheckBox optimizeCheckBox;
-
-  @NonNull
-  public final ImageView previewImage;
-
-  @NonNull
-  public final IndicatorSeekBar qualitySeekBar;
-
-  @NonNull
-  public final TextView percentText;
-
-  /** The speed label (the same view as percentText). */
-  @NonNull
-  public final TextView speedText;
-
-  /** The reduce-frames label (the same view as sizeText). */
   @NonNull
   public final TextView reduceFrameText;
+
+  @NonNull
+  public final CheckBox reverseCheckBox;
+
+  @NonNull
+  public final ImageView saveButton;
+
+  @NonNull
+  public final IndicatorSeekBar speedSeekBar;
+
+  @NonNull
+  public final TextView speedText;
 
   /**
    * The argument order has to match the order used by whatever inflates this binding, because
@@ -61,21 +53,19 @@ public final class EditorPreviewBinding implements ViewBinding {
    */
   public EditorPreviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout bottomBar, @NonNull TextView indexText, @NonNull PhotoView photoView,
-      @NonNull IndicatorSeekBar frameSeekBar, @NonNull TextView sizeText,
-      @NonNull CheckBox optimizeCheckBox, @NonNull ImageView previewImage,
-      @NonNull IndicatorSeekBar qualitySeekBar, @NonNull TextView percentText,
+      @NonNull IndicatorSeekBar reduceFrameSeekBar, @NonNull TextView reduceFrameText,
+      @NonNull CheckBox reverseCheckBox, @NonNull ImageView saveButton,
+      @NonNull IndicatorSeekBar speedSeekBar, @NonNull TextView speedText,
       @NonNull BackToolbar toolbar) {
     this.rootView = rootView;
     this.indexText = indexText;
     this.photoView = photoView;
-    this.frameSeekBar = frameSeekBar;
-    this.sizeText = sizeText;
-    this.optimizeCheckBox = optimizeCheckBox;
-    this.previewImage = previewImage;
-    this.qualitySeekBar = qualitySeekBar;
-    this.percentText = percentText;
-    this.speedText = percentText;
-    this.reduceFrameText = sizeText;
+    this.reduceFrameSeekBar = reduceFrameSeekBar;
+    this.reduceFrameText = reduceFrameText;
+    this.reverseCheckBox = reverseCheckBox;
+    this.saveButton = saveButton;
+    this.speedSeekBar = speedSeekBar;
+    this.speedText = speedText;
   }
 
   /**

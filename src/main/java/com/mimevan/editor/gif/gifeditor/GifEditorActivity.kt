@@ -50,11 +50,11 @@ class GifEditorActivity : PortraitActivity() {
         binding.photoView.setImageDrawable(drawable)
         @Suppress("UNCHECKED_CAST")
         val speed = SpeedTextLambda(SpeedFactorFormatter.INSTANCE as (Int) -> Pair<Float, String>, drawable, this, binding)
-        bindSlider(binding.qualitySeekBar, SPEED_STEPS, 1, { SpeedFactorFormatter.INSTANCE.invoke(it) }, speed::invoke)
+        bindSlider(binding.speedSeekBar, SPEED_STEPS, 1, { SpeedFactorFormatter.INSTANCE.invoke(it) }, speed::invoke)
         val reduce = ReduceFrameLambda(drawable, this, binding)
-        bindSlider(binding.frameSeekBar, REDUCE_STEPS, 0, { PercentFormatter.INSTANCE.invoke(it) }, reduce::invoke)
-        binding.optimizeCheckBox.setOnCheckedChangeListener(ReverseCheckListener(drawable))
-        binding.previewImage.setOnClickListener(SaveClickListener(this, drawable))
+        bindSlider(binding.reduceFrameSeekBar, REDUCE_STEPS, 0, { PercentFormatter.INSTANCE.invoke(it) }, reduce::invoke)
+        binding.reverseCheckBox.setOnCheckedChangeListener(ReverseCheckListener(drawable))
+        binding.saveButton.setOnClickListener(SaveClickListener(this, drawable))
         drawable.isAnimating = true
     }
 

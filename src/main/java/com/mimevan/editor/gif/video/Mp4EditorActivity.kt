@@ -38,12 +38,12 @@ class Mp4EditorActivity : PortraitActivity() {
             view(R.id.video),
         )
         val entity = viewModel.data
-        val player = SimplePlayer(binding.previewTexture, binding.endThumb, binding.muteCheckBox, entity.uri)
+        val player = SimplePlayer(binding.previewTexture, binding.thumbnail, binding.playCheckBox, entity.uri)
         lifecycle.addObserver(player)
-        binding.muteCheckBox.setOnCheckedChangeListener(PlayPauseToggleListener(player))
+        binding.playCheckBox.setOnCheckedChangeListener(PlayPauseToggleListener(player))
         binding.cutterView.player = player
-        binding.startThumb.setOnClickListener(CutClickListener(player, binding, this, entity))
-        Glide.with(this).load(entity.uri).into(binding.endThumb)
+        binding.cutButton.setOnClickListener(CutClickListener(player, binding, this, entity))
+        Glide.with(this).load(entity.uri).into(binding.thumbnail)
         viewModel.videoInfo.observe(this) { info ->
             binding.durationText.text = CoroutineUtils.formatTime(info.duration)
             // the whole range is selected once the cutter has its size
