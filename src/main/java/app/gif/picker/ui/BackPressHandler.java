@@ -19,9 +19,7 @@ public final class BackPressHandler extends androidx.activity.OnBackPressedCallb
     }
 
     public void handleOnBackPressed() {
-        PickerActivity pickerActivity = this.activity;
-        DirPickerBinding binding = this.binding;
-        pickerActivity.hideDetail(binding, true);
+        activity.hideDetail(binding, true);
         // unregister this callback once handled
         remove();
     }

@@ -27,8 +27,6 @@ public final class LayoutReadyListener implements View.OnLayoutChangeListener {
         // listener.
         view.removeOnLayoutChangeListener(this);
 
-        PickerActivity pickerActivity = this.activity;
-        DirPickerBinding binding = this.binding;
-        pickerActivity.hideDetail(binding, false);
+        activity.hideDetail(binding, false);
     }
 }

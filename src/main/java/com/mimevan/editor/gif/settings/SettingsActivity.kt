@@ -46,9 +46,6 @@ class SettingsActivity : PortraitActivity() {
     }
 
     companion object {
-        @JvmField
-        val companion = this
-
         /** The frame sizes to pick from; 640 is the default. */
         @JvmField
         val frameSizes = intArrayOf(320, 480, 640, 800, 1080)
