@@ -73,7 +73,7 @@ public final class MyApp extends BaseApp {
             MobileAds.setRequestConfiguration(builder.build());
         }
         // Every ad view checks this callback, so ads follow the daily click block.
-        BaseAdView.visibilityCallback = AdsAllowedCheck.INSTANCE;
+        BaseAdView.visibilityCallback = AdsBlockedCheck.INSTANCE;
     }
 
     @Override

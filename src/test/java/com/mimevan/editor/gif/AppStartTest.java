@@ -74,7 +74,7 @@ public class AppStartTest {
         assertEquals(4, new JSONObject(config.getString("fun_rate_guide")).getInt("minRateStars"));
         assertEquals("banner", new JSONArray(config.getString("ad_main_banner")).getJSONObject(0).getString("type"));
         assertTrue(config.getAll().containsKey("ad_result_interstitial"));
-        assertSame(AdsAllowedCheck.INSTANCE, BaseAdView.visibilityCallback);
+        assertSame(AdsBlockedCheck.INSTANCE, BaseAdView.visibilityCallback);
 
         awaitLaunchCount(1);
         app.onCreate(); // a second start of the process

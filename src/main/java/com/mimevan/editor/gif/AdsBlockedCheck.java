@@ -5,10 +5,10 @@ import app.ads.AdDayClicksController;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class AdsAllowedCheck extends Lambda implements Function0 {
-    public static final AdsAllowedCheck INSTANCE = new AdsAllowedCheck();
+public final class AdsBlockedCheck extends Lambda implements Function0 {
+    public static final AdsBlockedCheck INSTANCE = new AdsBlockedCheck();
 
-    public AdsAllowedCheck() {
+    public AdsBlockedCheck() {
         super(0);
     }
 
